@@ -1,0 +1,24 @@
+package com.calvolor.model
+
+class EventRepository(private val eventDao: EventDao) {
+
+    fun add(event: Event): Long {
+        return eventDao.insertEvents(event).first()
+    }
+
+    fun delete(event: Event) {
+        return eventDao.deleteEvents(event)
+    }
+
+    fun update(vararg event: Event) {
+        return eventDao.updateEvents(*event)
+    }
+
+    fun findAll(): List<Event> {
+        return eventDao.loadAllEvents().map { it }
+    }
+
+    fun findNextBatch(batchSize:Int): List<Event> {
+        return eventDao.loadNextBatchEvents(batchSize).map { it }
+    }
+}

@@ -1,0 +1,3 @@
+package com.calvolor.util
+
+internal enum class SafeCallContext { EVENT, BATCH }

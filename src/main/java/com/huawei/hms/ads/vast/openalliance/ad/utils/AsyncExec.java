@@ -1,0 +1,190 @@
+package com.huawei.hms.ads.vast.openalliance.ad.utils;
+
+import android.os.Looper;
+
+import com.huawei.hms.ads.vast.NamedThreadFactory;
+import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * wrapper of async execution method
+ */
+public abstract class AsyncExec {
+  /**
+   * thread types
+   */
+  public enum ThreadType {
+    /**
+     * ThreadType IO.
+     */
+    IO,
+    /**
+     * ThreadType NETWORK.
+     */
+    NETWORK,
+    /**
+     * ThreadType CALCULATION.
+     */
+    CALCULATION,
+    /**
+     * ThreadType SEQUENCE.
+     */
+    SEQUENCE,
+    /**
+     * ThreadType DOWNLOAD.
+     */
+    DOWNLOAD,
+    /**
+     * ThreadType EVENT.
+     */
+    EVENT,
+    /**
+     * ThreadType DISK_CACHE.
+     */
+    DISK_CACHE,
+
+    /**
+     * ThreadType DEVICE.
+     */
+
+    DEVICE,
+
+    /**
+     * ThreadType SOCKET.
+     */
+
+    SOCKET
+  }
+
+  public static final int CORE_THREAD_NUMBER = 3;
+
+  public static final int THREAD_NUMBER = 3;
+
+  public static final int IO_THREAD_NUMBER = 4;
+
+  public static final int SOCKET_MAXIMUM_POOL_SIZE = 8;
+
+  public static final int KEEP_ALIVE_TIME = 60;
+
+  public static final String TAG = "AsyncExec";
+
+  public static Map<ThreadType, ExecutorService> executorMap;
+
+  static {
+    init();
+  }
+
+  public static synchronized void init() {
+    if (executorMap == null) {
+      Map<ThreadType, ExecutorService> map = new HashMap<>();
+      ThreadPoolExecutor executorService =
+          new ThreadPoolExecutor(CORE_THREAD_NUMBER, IO_THREAD_NUMBER, KEEP_ALIVE_TIME,
+              TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("IO"));
+      executorService.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor executorService1 =
+          new ThreadPoolExecutor(CORE_THREAD_NUMBER, THREAD_NUMBER, KEEP_ALIVE_TIME,
+              TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Net"));
+      executorService1.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor executorService2 =
+          new ThreadPoolExecutor(CORE_THREAD_NUMBER, THREAD_NUMBER, KEEP_ALIVE_TIME,
+              TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Cal"));
+      executorService2.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor executorService3 =
+          new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+              new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Seq"));
+      executorService3.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor executorService4 =
+          new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+              new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Event"));
+      executorService4.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor executorService5 =
+          new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+              new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("DiskCache"));
+      executorService3.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor executorService6 =
+          new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+              new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Device"));
+      executorService6.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor executorService7 =
+          new ThreadPoolExecutor(0, SOCKET_MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+              new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Socket"));
+      executorService7.allowCoreThreadTimeOut(true);
+      map.put(ThreadType.IO, executorService);
+      map.put(ThreadType.NETWORK, executorService1);
+      map.put(ThreadType.CALCULATION, executorService2);
+      map.put(ThreadType.SEQUENCE, executorService3);
+      map.put(ThreadType.EVENT, executorService4);
+      map.put(ThreadType.DISK_CACHE, executorService5);
+      map.put(ThreadType.DEVICE, executorService6);
+      map.put(ThreadType.SOCKET, executorService7);
+      executorMap = map;
+    }
+  }
+
+  public static boolean isMainThread() {
+    Looper looper = Looper.getMainLooper();
+    return looper != null && Thread.currentThread() == looper.getThread();
+  }
+
+  /**
+   * submit a task
+   *
+   * @param task the task to do
+   * @param type the thread type for the task
+   * @param allowSync whether the task can be executed directly when not on the main thread,
+   *        or it must be executed asynchronously.
+   * @return the future instance of the task
+   */
+  public static Future<?> submit(final Runnable task, final ThreadType type,
+                                 final boolean allowSync) {
+    if (task == null) {
+      return null;
+    }
+    if (allowSync && !isMainThread()) {
+      FutureTask<?> future = new FutureTask<>(new TaskWrapper(task), null);
+      future.run();
+      return future;
+    }
+    ExecutorService executorService = executorMap.get(type);
+    if (executorService == null) {
+      HiAdLog.w(TAG, "no executor for type: %s", type);
+      return null;
+    }
+    return executorService.submit(new TaskWrapper(task));
+  }
+
+  public static Future<?> submitCalc(final Runnable task) {
+    return submit(task, ThreadType.CALCULATION, false);
+  }
+
+  public static Future<?> submitDev(final Runnable task) {
+    return submit(task, ThreadType.DEVICE, false);
+  }
+
+  public static Future<?> submitEvent(final Runnable task) {
+    return submit(task, ThreadType.EVENT, false);
+  }
+
+  public static Future<?> submitIO(final Runnable task) {
+    return submit(task, ThreadType.IO, false);
+  }
+
+  public static Future<?> submitNet(final Runnable task) {
+    return submit(task, ThreadType.NETWORK, false);
+  }
+
+  public static Future<?> submitSeq(final Runnable task) {
+    return submit(task, ThreadType.SEQUENCE, false);
+  }
+  public static void submitSocket(final Runnable task) {
+    submit(task, ThreadType.SOCKET, false);
+  }
+}

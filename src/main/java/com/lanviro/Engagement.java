@@ -1,0 +1,4 @@
+package com.lanviro;
+
+public class Engagement extends NoBrazeActivityLifeCycleCallback {
+}

@@ -1,0 +1,6 @@
+package com.reactlibrary.util
+
+enum class SafeCallContext {
+    EVENT,
+    BATCH
+}

@@ -1,0 +1,111 @@
+package com.sollario.reader_sdk.component.config;
+
+import com.sollario.reader_sdk.IManager;
+import com.sollario.reader_sdk.component.object.config.IConfigItem;
+import com.sollario.reader_sdk.component.object.config.IConfigMenu;
+import com.sollario.reader_sdk.component.object.config.IConfigNavigationBar;
+import com.sollario.reader_sdk.component.object.config.PSAdvert;
+import com.sollario.reader_sdk.component.object.config.PSConfig;
+import com.sollario.reader_sdk.component.object.config.PSConfigFloatingMenu;
+import com.sollario.reader_sdk.component.object.config.PSConfigGenericReader;
+import com.sollario.reader_sdk.component.object.config.PSConfigGenericReaderSettings;
+import com.sollario.reader_sdk.component.object.config.PSConfigGenericView;
+import com.sollario.reader_sdk.component.object.config.PSConfigGenericViewSettings;
+import com.sollario.reader_sdk.component.object.config.PSConfigItemState;
+import com.sollario.reader_sdk.component.object.config.PSConfigNavigationBarItems;
+import com.sollario.reader_sdk.component.object.config.PSRadiusStyle;
+import com.sollario.reader_sdk.util.Consts;
+
+import java.util.HashMap;
+import java.util.List;
+
+public interface IConfigManager extends IManager {
+
+    PSConfig getConfig();
+    void setConfig(PSConfig config);
+    PSConfigNavigationBarItems getReaderNavBarItems();
+    boolean shouldShowSearchSuggestions();
+    boolean shouldShowToasts();
+    IConfigNavigationBar getReaderNavBarConfig();
+    PSRadiusStyle getReaderNavBarHeaderRadius();
+    PSRadiusStyle getReaderNavBarFooterRadius();
+    PSRadiusStyle getArticleNavBarHeaderRadius();
+    PSRadiusStyle getArticleNavBarFooterRadius();
+    IConfigNavigationBar getReaderFooter();
+    IConfigMenu getMenu();
+    List<IConfigItem> getMenuItems();
+    PSConfigGenericView getPageBrowser();
+    PSConfigGenericReader getArticles();
+    PSConfigGenericReader getReader();
+    PSConfigGenericReaderSettings getReaderSettings();
+    PSConfigGenericReaderSettings getArticleSettings();
+    PSConfigGenericViewSettings getReaderPageBrowserSettings();
+    PSConfigFloatingMenu getArticlesFloatingMenu();
+    PSConfigFloatingMenu getReaderFloatingMenu();
+
+    IConfigNavigationBar getArticleNavBarConfig();
+    PSConfigNavigationBarItems getArticleNavBarItems();
+    IConfigNavigationBar getArticlesNavigationBar();
+
+    EditionState getEditionState();
+    String getPageBrowserFallbackImage();
+    String getPageBrowserPlaceholderImage();
+    String getPageBrowserErrorImage();
+    Consts.ThemeMode getThemeMode();
+    boolean getFlatDesign();
+    boolean isBroadsheet();
+    boolean isForceDoublePageSpread();
+    boolean isRightToLeft();
+    boolean isForceSinglePageSpread();
+    boolean getReaderMagazineMode();
+    boolean getReaderNavbarOverlayMode();
+    public PSAdvert getAdvert();
+
+    boolean getUseSectionPageNumbering();
+    boolean getUsePageDisplayName();
+    boolean allowScreenshots();
+    boolean showPageBrowserPlaceholderImage();
+    boolean isPersistPDFPageZoomState();
+    String getReaderBackgroundColor();
+    boolean getUseDialogForPageSelectPrompt();
+    HashMap<String, String> getsExternalQueryParameters();
+    int getReaderAutoHideNavBars();
+    boolean getReaderAutoHideNavBarsOnPinchToZoom();
+    boolean isReaderAutoHideNavBarOnScrollArticleScreen();
+    PSConfigItemState getDefaultConfigItemState();
+    String getUniqueId();
+    boolean isJumpToPageEnabled();
+    void applyFlatDesign(final boolean apply);
+    void setForceDoublePageSpread(final boolean forceDoublePageSpread);
+    void setForceSinglePageSpread(final boolean forceSinglePageSpread);
+    void setBroadsheet(final boolean isBroadsheet);
+    void setReaderNavBarHeaderRadius(final PSRadiusStyle radius);
+    void setReaderNavBarFooterRadius(final PSRadiusStyle radius);
+    void setReaderAutoHideNavBars(int seconds);
+    void setPageBrowserBackgroundColor(final int color);
+    void setReaderMagazineMode(final boolean isMagazineMode);
+    void setReaderNavbarOverlayMode(final boolean isOverlayMode);
+
+    void showPageBrowserSectionLandscape(final boolean isShown);
+    void setTTSLocale(final String locale);
+    void setHtmlDataParserSelectors(final String selectors);
+    void disableNativeShare(final boolean disable);
+    void showPageBrowserPlaceholderImage(final boolean isEnabled);
+    void setReaderAutoHideNavBarsOnPinchToZoom(final boolean isEnabled);
+    void showPageBrowserOnLaunch(final boolean isShow);
+    void persistPDFPageZoomState(final boolean isEnabled);
+    void setIsRightToLeft(final boolean isRightToLeft);
+    void setAdvert(final PSAdvert advert);
+    void setAllowScreenshots(final boolean isEnabled);
+    void setDPSOnLaunch(final boolean isEnabled);
+    void setReaderAutoHideNavBarOnScrollArticleScreen(boolean isEnabled);
+    void setPageBrowserPlaceholderImage(final String url);
+    void setArticleNavBarHeaderRadius(final PSRadiusStyle radius);
+    void setArticleNavBarFooterRadius(final PSRadiusStyle radius);
+    void setExternalQueryParametersToURL(final HashMap<String, String> externalQueryParameters);
+    void setShowToasts(boolean isToasts);
+    void setReaderTranslations(final String translations);
+    void setJumpToPage(final boolean isJumpToPage);
+    void setDefaultConfigItemState(PSConfigItemState defaultConfigItemState);
+    void setThemeMode(Consts.ThemeMode mode);
+}
