@@ -1,0 +1,116 @@
+package com.lanviro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The JavaScript side's stand-in: boots MainApplication and MainActivity under Robolectric, starts the stub servers
+ * on 127.0.0.1 and runs the calls it is given (-Dcalls=FILE or the calls themselves, one a line), printing every
+ * result, event and the visible texts of the screen. Excluded from the normal test run; the README shows the command.
+ * Calls:
+ *   call MODULE METHOD [JSON args]      a @ReactMethod; its promise result or callbacks are printed
+ *   view NAME {JSON props}              creates a view through its manager in MainActivity
+ *   props {JSON props}                  sets props on the last view
+ *   command NAME [JSON args]            sends a command to the last view
+ *   activity CLASS {JSON extras}        starts an activity and prints its visible texts
+ *   screen                              prints the visible texts of the last activity
+ *   wait SECONDS                        lets the app run
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    private int printed;
+
+    @Test
+    public void launch() throws Exception {
+        String calls = System.getProperty("calls", "");
+        if (new File(calls).isFile()) calls = new String(Files.readAllBytes(new File(calls).toPath()));
+        AppHarness app = new AppHarness();
+        say("started " + app.activity.getClass().getName());
+        say("modules: " + app.host.getModules().keySet());
+        say("view managers: " + app.host.getViewManagers().keySet());
+        View view = null;
+        Activity screen = app.activity;
+        for (String line : calls.split("\n")) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            say("> " + line);
+            String[] parts = line.split("\\s+", 4);
+            try {
+                switch (parts[0]) {
+                    case "call":
+                        app.call(parts[1], parts[2], parts.length > 3 ? parts[3] : "[]");
+                        break;
+                    case "view":
+                        view = app.host.createView(parts[1], rest(line, 2));
+                        break;
+                    case "props":
+                        app.host.updateProps(view, rest(line, 1));
+                        break;
+                    case "command":
+                        app.host.dispatchCommand(view, parts[1], rest(line, 2));
+                        break;
+                    case "activity":
+                        screen = startActivity(app.activity, parts[1], rest(line, 2));
+                        break;
+                    case "screen":
+                        break;
+                    case "wait":
+                        AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
+                        break;
+                    default:
+                        say("unknown call " + parts[0]);
+                }
+            } catch (Exception e) {
+                say("error: " + e);
+            }
+            AppHarness.idleFor(500);
+            flush(app.host.getLog());
+            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("command")) {
+                say("screen: " + AppHarness.visibleTexts(screen));
+            }
+        }
+        AppHarness.idleFor(500);
+        flush(app.host.getLog());
+    }
+
+    private static String rest(String line, int words) {
+        String[] parts = line.split("\\s+", words + 1);
+        return parts.length > words ? parts[words] : "";
+    }
+
+    private static Activity startActivity(Activity from, String className, String jsonExtras) throws Exception {
+        Intent intent = new Intent(from, Class.forName(className));
+        JSONObject extras = new JSONObject(jsonExtras.isEmpty() ? "{}" : jsonExtras);
+        Bundle bundle = new Bundle();
+        for (Iterator<String> it = extras.keys(); it.hasNext(); ) {
+            String key = it.next();
+            Object value = extras.get(key);
+            if (value instanceof Integer) bundle.putInt(key, (Integer) value);
+            else if (value instanceof Boolean) bundle.putBoolean(key, (Boolean) value);
+            else bundle.putString(key, String.valueOf(value));
+        }
+        intent.putExtras(bundle);
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(className), intent).setup().get();
+    }
+
+    private void flush(List<String> log) {
+        while (printed < log.size()) say(log.get(printed++));
+    }
+
+    private static void say(String text) {
+        System.out.println("» " + text);
+    }
+}
