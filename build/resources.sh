@@ -1,6 +1,6 @@
 # Links the app's and the AARs' resources with Debian's aapt2 and unpacks the AARs' classes (see README).
 set -e
-t=target; fr=/usr/share/android-framework-res/framework-res.apk
+t=${1:-target}; fr=/usr/share/android-framework-res/framework-res.apk
 rm -rf $t/flat $t/generated-sources/r; mkdir -p $t/flat $t/generated-sources/r $t/classes
 # Packages whose R the code imports but the tree lacks (committed R.java files are not generated again).
 pkgs=com.sollario.psreadersdk:com.sollario.downloads:com.sollario.pdftools:com.pdftron.pdf.tools:com.pdftron.pdfnet
