@@ -5,15 +5,21 @@ import android.app.Application;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.taldato.outbrainsmartfeed.OSFOutbrainSmartfeed;
+import com.taldato.outbrainsmartfeed.OSFOutbrainSmartfeedPackage;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class MainApplication extends Application implements ReactApplication {
+    /** The app's Outbrain partner key (a setting; the Outbrain stand-in takes any). */
+    static final String OUTBRAIN_APP_KEY = "netwerk24-android";
+
     private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
+                    new OSFOutbrainSmartfeedPackage()
             );
         }
     };
@@ -27,5 +33,6 @@ public class MainApplication extends Application implements ReactApplication {
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(new Engagement());
+        OSFOutbrainSmartfeed.init(this, OUTBRAIN_APP_KEY, BuildConfig.DEBUG);
     }
 }

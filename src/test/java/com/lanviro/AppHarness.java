@@ -77,6 +77,17 @@ public class AppHarness {
         return texts;
     }
 
+    /** Taps the view that shows the text (its nearest clickable holder), as a person would; false if none shows it. */
+    public static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                if (v.isClickable()) return v.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {

@@ -25,6 +25,8 @@ import java.util.List;
  *   view NAME {JSON props}              creates a view through its manager in MainActivity
  *   props {JSON props}                  sets props on the last view
  *   command NAME [JSON args]            sends a command to the last view
+ *   child TEXT                          puts a React child (a text) into the last view, in the same batch
+ *   click TEXT                          taps what shows the text in the last view; prints an activity it starts
  *   activity CLASS {JSON extras}        starts an activity and prints its visible texts
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
@@ -43,8 +45,9 @@ public class Launcher {
         say("view managers: " + app.host.getViewManagers().keySet());
         View view = null;
         Activity screen = app.activity;
-        for (String line : calls.split("\n")) {
-            line = line.trim();
+        String[] lines = calls.split("\n");
+        for (int n = 0; n < lines.length; n++) {
+            String line = lines[n].trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             say("> " + line);
             String[] parts = line.split("\\s+", 4);
@@ -62,6 +65,17 @@ public class Launcher {
                     case "command":
                         app.host.dispatchCommand(view, parts[1], rest(line, 2));
                         break;
+                    case "child":
+                        android.widget.TextView child = new android.widget.TextView(app.activity);
+                        child.setText(rest(line, 1));
+                        child.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+                        app.host.addChild(view, child, 0);
+                        break;
+                    case "click":
+                        if (!AppHarness.click(view, rest(line, 1))) say("nothing shows " + rest(line, 1));
+                        Intent started = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity();
+                        if (started != null) say("started " + started.getAction() + " " + started.getData());
+                        break;
                     case "activity":
                         screen = startActivity(app.activity, parts[1], rest(line, 2));
                         break;
@@ -76,9 +90,10 @@ public class Launcher {
             } catch (Exception e) {
                 say("error: " + e);
             }
+            if (parts[0].equals("view") && n + 1 < lines.length && lines[n + 1].trim().startsWith("child")) continue;
             AppHarness.idleFor(500);
             flush(app.host.getLog());
-            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("command")) {
+            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command")) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
         }
