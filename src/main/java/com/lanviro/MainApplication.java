@@ -14,6 +14,7 @@ public class MainApplication extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
+                    new com.calvolor.RealtimeEventLoggerPackage()
             );
         }
     };

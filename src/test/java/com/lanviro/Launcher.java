@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import collector.EventCollectorServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public class Launcher {
     public void launch() throws Exception {
         String calls = System.getProperty("calls", "");
         if (new File(calls).isFile()) calls = new String(Files.readAllBytes(new File(calls).toPath()));
+        EventCollectorServer collector = new EventCollectorServer();
+        calls = calls.replace("$COLLECTOR", collector.getBaseUrl());
         AppHarness app = new AppHarness();
         say("started " + app.activity.getClass().getName());
         say("modules: " + app.host.getModules().keySet());
@@ -84,6 +88,7 @@ public class Launcher {
         }
         AppHarness.idleFor(500);
         flush(app.host.getLog());
+        for (EventCollectorServer.Batch batch : collector.getBatches()) say("collector received " + batch);
     }
 
     private static String rest(String line, int words) {

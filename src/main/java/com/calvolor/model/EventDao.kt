@@ -19,7 +19,7 @@ interface EventDao {
     fun loadAllEvents() : List<Event>
 
     @Query(
-        "SELECT * FROM events ORDER BY created_at ASC LIMIT :batchSize",
+        "SELECT * FROM events WHERE batchId IS NULL ORDER BY created_at ASC LIMIT :batchSize",
     )
     fun loadNextBatchEvents(batchSize: Int) : List<Event>
 

@@ -2,7 +2,7 @@ package com.calvolor.service
 
 import com.facebook.react.bridge.Callback
 import com.github.kittinunf.fuel.core.FuelManager
-import com.github.kittinunf.fuel.coroutines.awaitStringResponse
+import com.github.kittinunf.fuel.coroutines.awaitStringResponseResult
 import com.github.kittinunf.fuel.httpPost
 import com.calvolor.database.EventsDatabase
 import com.calvolor.model.Batch
@@ -10,9 +10,10 @@ import com.calvolor.model.BatchRepository
 import com.calvolor.model.EventRepository
 import com.calvolor.util.SafeCallContext
 import com.calvolor.util.isInternetConnected
-import com.calvolor.util.safe
+import com.calvolor.util.safeCall
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
+import java.util.UUID
 
 class BatchService(
     batchInterval: Long,
@@ -38,7 +39,7 @@ class BatchService(
         fun iterator() = channel.iterator()
     }
 
-    suspend fun startScheduler() = safe(SafeCallContext.BATCH) {
+    suspend fun startScheduler() = safeCall(SafeCallContext.BATCH) {
         val iterator = scheduler.iterator()
         while (iterator.hasNext()) {
             iterator.next()
@@ -46,7 +47,7 @@ class BatchService(
         }
     }
 
-    suspend fun syncAllBatches() = safe(SafeCallContext.BATCH) {
+    suspend fun syncAllBatches() = safeCall(SafeCallContext.BATCH) {
         for (batch in batchRepository.findAll(true)) {
             if (batch.failedAttempts >= markBatchAsFailed) {
                 batchRepository.delete(batch)
@@ -54,6 +55,7 @@ class BatchService(
             }
             if (syncBatch(batch)) {
                 batchRepository.delete(batch)
+                batch.events.forEach { eventRepository.delete(it) }
             }
         }
     }
@@ -61,8 +63,8 @@ class BatchService(
     private suspend fun scheduleBatch() {
         val events = eventRepository.findNextBatch(batchSize)
         if (events.isEmpty()) return
-        val batch = Batch(createdAt = System.currentTimeMillis(), events = events)
-        val id = batchRepository.add(batch)
+        val batch = Batch(guid = UUID.randomUUID().toString(), createdAt = System.currentTimeMillis(), events = events)
+        val id = batchRepository.add(batch).also { batch.id = it }
         events.forEach { event -> event.batchId = id }
         eventRepository.update(*events.toTypedArray())
 
@@ -70,6 +72,7 @@ class BatchService(
 
         if (syncBatch(batch)) {
             batchRepository.delete(batch)
+            batch.events.forEach { eventRepository.delete(it) }
         }
     }
 
@@ -97,7 +100,7 @@ class BatchService(
         serviceEndpoint.httpPost(listOf("batchId" to batch.guid))
             .body(compileLineDelimitedJsonBody(batch))
             .timeout(30_000)
-            .awaitStringResponse()
+            .awaitStringResponseResult()
 
     private fun compileLineDelimitedJsonBody(batch: Batch): String {
         val builder = StringBuilder()

@@ -16,9 +16,9 @@ internal class EventService {
         safeCall(SafeCallContext.EVENT) {
             eventRepository.add(
                 Event(
-                    timestamp = System.currentTimeMillis(),
-                    type = analyticsName ?: "",
-                    data = ReactTypeHandler.convertReadableMapToJson(analyticsParams)
+                    createdAt = System.currentTimeMillis(),
+                    analyticsName = analyticsName ?: "",
+                    analyticsParams = ReactTypeHandler.convertReadableMapToJson(analyticsParams)
                 )
             )
         }

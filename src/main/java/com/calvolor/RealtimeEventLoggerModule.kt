@@ -1,12 +1,12 @@
-package com.reactlibrary
+package com.calvolor
 
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
-import com.reactlibrary.database.EventsDatabase
-import com.reactlibrary.service.BatchService
-import com.reactlibrary.service.EventService
+import com.calvolor.database.EventsDatabase
+import com.calvolor.service.BatchService
+import com.calvolor.service.EventService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class RealtimeEventLoggerModule(private val reactContext: ReactApplicationContex
   fun initialize(serviceBaseUrl: String, serviceEndpoint: String, batchInterval: Int, batchSize: Int) {
     launch {
       EventsDatabase.get(reactContext)
-      batchService = BatchService((batchInterval * 1000).toLong(), serviceBaseUrl, batchSize, serviceEndpoint)
+      batchService = BatchService((batchInterval * 1000).toLong(), serviceBaseUrl, batchSize, serviceEndpoint, null)
       eventService = EventService()
       initialized = true
 
