@@ -30,6 +30,7 @@ import java.util.List;
  *   activity CLASS {JSON extras}        starts an activity and prints its visible texts
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
+ * In the calls, $COLLECTOR stands for the base URL of the event collector stand-in; what it received is printed last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
