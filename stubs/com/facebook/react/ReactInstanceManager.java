@@ -100,8 +100,9 @@ public class ReactInstanceManager {
         });
     }
 
-    /** Calls a @ReactMethod as the JavaScript side would: JSON arguments, then a Promise or Callbacks if it takes them. */
-    public void callMethod(String moduleName, String methodName, String jsonArgs) throws Exception {
+    /** Calls a @ReactMethod as the JavaScript side would: JSON arguments, then a Promise or Callbacks if it takes them.
+     * Returns whether the method takes a Promise. */
+    public boolean callMethod(String moduleName, String methodName, String jsonArgs) throws Exception {
         NativeModule module = mModules.get(moduleName);
         if (module == null) throw new IllegalArgumentException("No native module " + moduleName);
         JSONArray json = new JSONArray(jsonArgs == null || jsonArgs.isEmpty() ? "[]" : jsonArgs);
@@ -122,7 +123,7 @@ public class ReactInstanceManager {
                 }
             }
             method.invoke(module, args);
-            return;
+            return Arrays.asList(types).contains(Promise.class);
         }
         throw new IllegalArgumentException("No @ReactMethod " + call);
     }

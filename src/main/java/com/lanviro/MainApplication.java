@@ -2,6 +2,7 @@ package com.lanviro;
 
 import android.app.Application;
 
+import com.calvolor.RealtimeEventLoggerPackage;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -19,6 +20,7 @@ public class MainApplication extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
+                    new RealtimeEventLoggerPackage(),
                     new OSFOutbrainSmartfeedPackage()
             );
         }

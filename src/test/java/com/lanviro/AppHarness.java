@@ -66,8 +66,8 @@ public class AppHarness {
 
     public String call(String module, String method, String jsonArgs) throws Exception {
         int from = host.getLog().size();
-        host.callMethod(module, method, jsonArgs);
-        return awaitLog("promise " + module + "." + method + " ", from, 20000);
+        boolean settles = host.callMethod(module, method, jsonArgs);
+        return settles ? awaitLog("promise " + module + "." + method + " ", from, 20000) : null;
     }
 
     /** The texts a person sees on the activity's screen, in layout order. */
