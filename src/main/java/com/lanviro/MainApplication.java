@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.taldato.sollario.ReactNativeSollaRioPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +15,7 @@ public class MainApplication extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
+                    new ReactNativeSollaRioPackage()
             );
         }
     };
