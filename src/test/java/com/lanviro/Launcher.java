@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.sollario.reader_sdk.VerifiedReader;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +31,8 @@ import java.util.List;
  *   activity CLASS {JSON extras}        starts an activity and prints its visible texts
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
+ *   reader-behind-check                 starts the reader SDK behind its API-key check (test helper VerifiedReader)
+ * "{reader}" in the calls stands for the base URL of the reader content API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -37,11 +42,13 @@ public class Launcher {
     public void launch() throws Exception {
         String calls = System.getProperty("calls", "");
         if (new File(calls).isFile()) calls = new String(Files.readAllBytes(new File(calls).toPath()));
+        calls = calls.replace("{reader}", VerifiedReader.serve());
         AppHarness app = new AppHarness();
         say("started " + app.activity.getClass().getName());
         say("modules: " + app.host.getModules().keySet());
         say("view managers: " + app.host.getViewManagers().keySet());
         View view = null;
+        String toast = null;
         Activity screen = app.activity;
         for (String line : calls.split("\n")) {
             line = line.trim();
@@ -67,6 +74,9 @@ public class Launcher {
                         break;
                     case "screen":
                         break;
+                    case "reader-behind-check":
+                        say("reader SDK started behind the key check: " + VerifiedReader.start(app.activity.getApplication()));
+                        break;
                     case "wait":
                         AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
                         break;
@@ -78,6 +88,7 @@ public class Launcher {
             }
             AppHarness.idleFor(500);
             flush(app.host.getLog());
+            if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
             if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("command")) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }

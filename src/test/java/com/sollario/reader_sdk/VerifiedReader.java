@@ -1,0 +1,42 @@
+package com.sollario.reader_sdk;
+
+import android.app.Application;
+
+import com.lanviro.AppHarness;
+import com.sollario.reader_sdk.component.downloads2.PSEndpointManager;
+import com.sollario.stub.ContentServer;
+
+import java.io.File;
+
+/**
+ * Test helper: starts the reader SDK behind its API-key check. The real key check (continueInitialization: the init
+ * endpoint, which the stand-in refuses) is not run; what follows a verified key is (apiKeyVerified:
+ * completeInitialization, initComplete, postInitSetup, the startup verdict).
+ */
+public class VerifiedReader extends ReaderManager {
+
+    public VerifiedReader(Application application) {
+        super(application);
+    }
+
+    @Override
+    protected void continueInitialization(Application application, String apiKey, ReaderManager readerManager, InitListener initListener) {
+        initListener.apiKeyVerified(readerManager);
+    }
+
+    /** Starts the content API stand-in and points the reader's base-URL setting at it; returns that URL. */
+    public static String serve() throws Exception {
+        String url = ContentServer.start(new File("stubs/content-data"));
+        System.setProperty(PSEndpointManager.BASE_URL_PROPERTY, url);
+        return url;
+    }
+
+    /** Serves the content, initialises the SDK behind the key check and returns its startup verdict. */
+    public static boolean start(Application application) throws Exception {
+        serve();
+        Boolean[] verdict = new Boolean[1];
+        ReaderManagerInstance.init(new VerifiedReader(application), "behind-the-check", success -> verdict[0] = success);
+        AppHarness.idleUntil(() -> verdict[0] != null, 20000);
+        return Boolean.TRUE.equals(verdict[0]);
+    }
+}
