@@ -3200,7 +3200,7 @@ public class PSContentManager extends BaseManager implements IContentManager
                                 bundle2.putBoolean("is_from_zip", content.isFromZip());
                                 bundle2.putLong("last_modified", content.getLastModified());
 
-                                parsed = mParserManager.parse(new ListParser<BaseReaderPage>(new PopupParser(bundle2)), popups, null);
+                                parsed = mParserManager.parse(new ListParser<PopupPage>(new PopupParser(bundle2)), popups, null);
                             }
                         }
 
@@ -5059,7 +5059,7 @@ public class PSContentManager extends BaseManager implements IContentManager
 
 					if(ed != null)
 					{
-						ed.setPages((List<BaseReaderPage>) mReaderPageDao.getPages(ed.getEditionGuid()));
+						ed.setPages(mReaderPageDao.getPages(ed.getEditionGuid()));
 
 						//valid edition
 						contentListener.deliverContent(ed);
@@ -5089,7 +5089,7 @@ public class PSContentManager extends BaseManager implements IContentManager
 					final List<ReaderEdition> editions = (List<ReaderEdition>) mReaderEditionDao.getEditions(editionGuids);
 					for(PageCollection edition : editions)
 					{
-						edition.setPages((List<BaseReaderPage>) mReaderPageDao.getPages(edition.getEditionGuid()));
+						edition.setPages(mReaderPageDao.getPages(edition.getEditionGuid()));
 					}
 
 					if(editions != null)

@@ -822,8 +822,8 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
             removeActiveRequest(request.getUrl());
             listener.onFailure(request.getUrl(), ContentException.Reason.EXCEPTION);
             finishDuplicateRequests(null, request.getUrl());
-            ContentException ex = new ContentException(ContentException.Reason.EXCEPTION, TAG, e1);
-            ReaderManager.reportError(ex);
+            ContentException ex1 = new ContentException(ContentException.Reason.EXCEPTION, TAG, e1);
+            ReaderManager.reportError(ex1);
 
         }
     }

@@ -5,11 +5,21 @@ import android.database.Cursor;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.sollario.reader_sdk.component.object.content.PageZero;
+import com.sollario.reader_sdk.component.object.content.PopupPage;
+import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.content.ReaderPage;
+import com.sollario.reader_sdk.component.object.content.template.TemplateArticle;
+import com.sollario.reader_sdk.component.object.content.template.TemplateEdition;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePage;
+import com.sollario.reader_sdk.component.object.content.template.TemplatePullout;
+import com.sollario.reader_sdk.component.object.content.template.TemplateSection;
 import com.sollario.reader_sdk.component.object.db.dao.PageZeroDao;
 import com.sollario.reader_sdk.component.object.db.dao.PopupPageDao;
 import com.sollario.reader_sdk.component.object.db.dao.ReaderEditionDao;
@@ -24,6 +34,8 @@ import com.sollario.reader_sdk.util.PSUtils;
 /**
  * ContentDatabase, extends RoomDatabase and enabled migration
  */
+@Database(entities = {ReaderPage.class, ReaderEdition.class, PopupPage.class, PageZero.class, TemplateEdition.class,
+        TemplatePage.class, TemplateSection.class, TemplateArticle.class, TemplatePullout.class}, version = 19, exportSchema = false)
 public abstract class ContentDatabase extends RoomDatabase {
 
    /**

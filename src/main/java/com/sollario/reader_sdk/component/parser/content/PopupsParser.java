@@ -32,7 +32,7 @@ public class PopupsParser extends BasicParser<List<PopupPage>> {
 
             IParser parser = mParserManager.getPopupParser(mExtras);
 
-            mResult = this.mParserManager.parse(new ListParser(parser), popovers, null);
+            mResult = (List<PopupPage>) this.mParserManager.parse(new ListParser(parser), popovers, null);
         }
 
         return mResult;

@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
+import com.sollario.reader_sdk.component.object.content.ReaderSection;
 import com.sollario.reader_sdk.component.object.db.Converters;
 
 import java.util.ArrayList;
@@ -866,7 +867,7 @@ public final class ReaderEditionDao_Impl extends ReaderEditionDao {
       _item.setPageCount(_tmpPageCount);
     }
     if (_cursorIndexOfSections != -1) {
-      final String _tmpSections;
+      final List<ReaderSection> _tmpSections;
       final String _tmp;
       if (_cursor.isNull(_cursorIndexOfSections)) {
         _tmp = null;

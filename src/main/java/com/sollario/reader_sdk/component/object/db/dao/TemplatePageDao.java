@@ -120,13 +120,10 @@ public abstract class TemplatePageDao extends BaseReaderPageDao<TemplatePage>
         }
     }
 
-    @Override
     public abstract List<TemplatePage> getBookmarksForEdition(String editionGuid);
 
-    @Override
     public abstract List<TemplatePage> getAllBookmarks();
 
-    @Override
     public abstract List<TemplatePage> getTemplatePagesByEditionGuid(String editionGuid);
 
     private TemplateArticleDao mArticleDao;

@@ -253,7 +253,7 @@ public class TemplatePageParser extends BasicParser<TemplatePage> {
 
     protected void parseArticles(JSONArray articles, final List<TemplatePuzzle> pagePuzzles) {
         try {
-            List results = mParserManager.parse(new ListParser(new TemplateArticleStubParser()), articles, null);
+            List results = (List) mParserManager.parse(new ListParser(new TemplateArticleStubParser()), articles, null);
 
             mResult.setArticles(results);
         } catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.sollario.downloads.objects;
+
+/** An entry waiting in the big-download queue. */
+public class QueueStub {
+    public Object mEditionStub;
+}

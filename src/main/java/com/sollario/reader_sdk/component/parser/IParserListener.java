@@ -1,0 +1,4 @@
+package com.sollario.reader_sdk.component.parser;
+
+public interface IParserListener {
+}

@@ -1,0 +1,5 @@
+package com.sollario.utilities;
+
+public class Consts {
+    public static boolean isDebug = false;
+}
