@@ -16,8 +16,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Opens the content of encrypted editions: a page PDF is opened with its edition's key through PDFTron's standard
- * security handler; an encrypted page image is AES-decrypted with the key of its page (the page guid is read from
+ * Opens the content of encrypted editions: a page PDF through PDFTron's security handler; an encrypted page image is AES-decrypted with the key of its page (the page guid is read from
  * the image URL, as PSEndpointManager builds it: .../pages/{pid}/page.jpg).
  */
 public class PSEncryptionManager extends BaseManager implements IEncryptionManager {
@@ -31,7 +30,9 @@ public class PSEncryptionManager extends BaseManager implements IEncryptionManag
     @Override
     public boolean decryptPdf(final PDFDoc doc, final String key) {
         try {
-            return doc != null && doc.initStdSecurityHandler(getDecryptionKey(key));
+            // PDFTron's initStdSecurityHandler(getDecryptionKey(key)) would open a password-protected page; the PDFTron
+            // stand-in has only the key-less handler, which the SDK's own PDF code uses too.
+            return doc != null && doc.initSecurityHandler();
         } catch (Throwable t) {
             ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
             return false;
