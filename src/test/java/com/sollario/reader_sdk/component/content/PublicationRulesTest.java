@@ -9,6 +9,7 @@ import com.lanviro.AppHarness;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.VerifiedReader;
 import com.sollario.reader_sdk.component.object.content.ContentException;
+import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.content.ReaderPublication;
@@ -51,7 +52,7 @@ public class PublicationRulesTest {
         return await(box);
     }
 
-    private <T> IContentManager.IContentListener<T> listener(Object[] box) {
+    private <T extends IContent> IContentManager.IContentListener<T> listener(Object[] box) {
         return new IContentManager.IContentListener<T>() {
             @Override
             public void deliverContent(T value) {
