@@ -75,7 +75,7 @@ public abstract class BasicComponentView extends FrameLayout {
     public void resetViews() {
     }
 
+    /** Override to let go of what the component holds when its screen ends. */
     public void onDestroy() {
-        hideView();
     }
 }
