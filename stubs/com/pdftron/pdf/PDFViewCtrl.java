@@ -311,24 +311,23 @@ public class PDFViewCtrl extends ViewGroup {
         return true;
     }
 
-    /** The link under a tap (view pixels) on the current page, if any. */
-    public Link getLinkAt(float x, float y) {
+    /** The topmost link under a point (view pixels) of the current page, if any. */
+    private Link linkAt(float x, float y) {
         Page page = mDoc == null ? null : mDoc.getPage(mCurrentPage);
         if (page == null || mZoom <= 0) {
             return null;
         }
         double px = (x + getScrollX()) / mZoom, py = page.getPageHeight() - (y + getScrollY()) / mZoom;
-        for (int i = page.getAnnots().size() - 1; i >= 0; i--) {
-            Annot annot = page.getAnnots().get(i);
-            if (annot instanceof Link && annot.getRect().contains(px, py)) {
-                return (Link) annot;
+        for (int i = page.getNumAnnots() - 1; i >= 0; i--) {
+            if (page.getAnnot(i) instanceof Link && page.getAnnot(i).getRect().contains(px, py)) {
+                return (Link) page.getAnnot(i);
             }
         }
         return null;
     }
 
     protected boolean onSingleTapConfirmed(MotionEvent e) {
-        Link link = getLinkAt(e.getX(), e.getY());
+        Link link = linkAt(e.getX(), e.getY());
         ActionUtils.ActionInterceptCallback callback = ActionUtils.getInstance().getActionInterceptCallback();
         if (link != null && callback != null && callback.onInterceptExecuteAction(new ActionParameter(link.getAction()), this)) {
             return true;

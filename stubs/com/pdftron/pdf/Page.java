@@ -34,8 +34,11 @@ public class Page {
         mAnnots.add(annot);
     }
 
-    /** The annotations on the page (read by the view stand-in to find the link under a tap). */
-    public List<Annot> getAnnots() {
-        return mAnnots;
+    public int getNumAnnots() {
+        return mAnnots.size();
+    }
+
+    public Annot getAnnot(int index) {
+        return mAnnots.get(index);
     }
 }
