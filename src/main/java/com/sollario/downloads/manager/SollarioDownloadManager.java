@@ -2,6 +2,7 @@ package com.sollario.downloads.manager;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -25,12 +26,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Downloads big files (edition zips) over HTTP, each on its own background thread, into the stub's file.
- * It keeps a row per download with DownloadManager.STATUS_* values, as Android's DownloadManager does, and
- * reports progress, completion and failure to the listener on the given handler.
+ * Downloads big files (edition zips) over HTTP, each on its own background thread, into its own folder
+ * (cache/downloadmanager), as Android's DownloadManager does: it keeps a row per download with DownloadManager.STATUS_*
+ * values, gives the finished file as a file:// uri (DownloadStub.localUri, downloadComplete's fileName; the caller
+ * copies it to the stub's mFileName) and deletes it on removeDownload. Progress, completion and failure go to the
+ * listener on the given handler.
  */
 public class SollarioDownloadManager {
-    /** The queue name downloads wait under (queryForWaitingDownloads). */
+    /** The queue downloads wait in (queryForWaitingDownloads), and the cache folder they are written to. */
     public static final String QUEUE_NAME = "downloadmanager";
     private static final int TIMEOUT_MS = 30000;
     private static final AtomicLong sNextId = new AtomicLong(1);
@@ -61,17 +64,18 @@ public class SollarioDownloadManager {
     }
 
     /**
-     * Starts downloading url into stub.mFileName. title/description name the download; cookies, when given,
-     * are sent as the Cookie header. The download's id is put in stub.mDownloadId.
+     * Starts downloading url. title/description name the download; cookies, when given, are sent as the Cookie
+     * header. The download's id is put in stub.mDownloadId.
      */
     public void download(String url, String description, String title, String cookies,
                          ManagedDownloadListener listener, ZipDownloadStub stub, boolean visibleInDownloadsUi) {
         long id = sNextId.getAndIncrement();
         stub.mDownloadId = id;
         stub.mZipUrl = url;
-        DownloadStub row = newRow(id, url, stub.mFileName, DownloadManager.STATUS_PENDING);
+        String file = new File(new File(mApplication.getCacheDir(), QUEUE_NAME), id + "_" + Uri.parse(url).getLastPathSegment()).getPath();
+        DownloadStub row = newRow(id, url, file, DownloadManager.STATUS_PENDING);
         mDownloads.put(id, row);
-        mWaiting.put(id, newRow(id, url, stub.mFileName, DownloadManager.STATUS_PENDING));
+        mWaiting.put(id, newRow(id, url, file, DownloadManager.STATUS_PENDING));
         Transfer transfer = new Transfer(stub, listener);
         mTransfers.put(id, transfer);
         Thread thread = new Thread(() -> run(id, url, cookies, transfer), "SollarioDownload-" + id);
@@ -83,14 +87,14 @@ public class SollarioDownloadManager {
         DownloadStub row = new DownloadStub();
         row.id = id;
         row.uri = url;
-        row.localUri = file;
+        row.localUri = Uri.fromFile(new File(file)).toString();
         row.status = status;
         return row;
     }
 
     private void run(long id, String url, String cookies, Transfer transfer) {
         DownloadStub row = mDownloads.get(id);
-        File file = new File(transfer.stub.mFileName);
+        File file = new File(Uri.parse(row.localUri).getPath());
         HttpURLConnection connection = null;
         try {
             row.status = DownloadManager.STATUS_RUNNING;
@@ -138,7 +142,7 @@ public class SollarioDownloadManager {
             row.status = DownloadManager.STATUS_SUCCESSFUL;
             mWaiting.remove(id);
             mTransfers.remove(id);
-            String fileName = file.getPath();
+            String fileName = row.localUri;
             post(() -> transfer.listener.downloadComplete(id, fileName, transfer.stub));
         } catch (Exception e) {
             row.status = DownloadManager.STATUS_FAILED;
@@ -208,7 +212,7 @@ public class SollarioDownloadManager {
         mWaiting.remove(id);
         DownloadStub row = mDownloads.remove(id);
         if (row != null && row.localUri != null) {
-            new File(row.localUri).delete();
+            new File(Uri.parse(row.localUri).getPath()).delete();
         }
     }
 

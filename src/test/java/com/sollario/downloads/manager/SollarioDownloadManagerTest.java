@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DownloadManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -16,9 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,9 +33,6 @@ import java.util.concurrent.TimeUnit;
 /** A big download really moves the bytes over HTTP and ends in the DownloadManager states its callers read. */
 @RunWith(RobolectricTestRunner.class)
 public class SollarioDownloadManagerTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private final byte[] zipBytes = new byte[200_000];
     private HttpServer server;
     private String base;
@@ -77,7 +73,6 @@ public class SollarioDownloadManagerTest {
 
     private ZipDownloadStub download(String name, Recorder recorder) throws Exception {
         ZipDownloadStub stub = new ZipDownloadStub();
-        stub.mFileName = new File(tmp.getRoot(), "zip/" + name).getPath();
         manager.download(base + name, "", "Downloading", null, recorder, stub, false);
         assertTrue(recorder.ended.await(20, TimeUnit.SECONDS));
         return stub;
@@ -88,14 +83,14 @@ public class SollarioDownloadManagerTest {
         Recorder recorder = new Recorder();
         ZipDownloadStub stub = download("E1_and.zip", recorder);
 
-        assertEquals(stub.mFileName, recorder.fileName);
-        assertArrayEquals(zipBytes, Files.readAllBytes(new File(stub.mFileName).toPath()));
+        File downloaded = new File(Uri.parse(recorder.fileName).getPath());
+        assertArrayEquals(zipBytes, Files.readAllBytes(downloaded.toPath()));
         assertEquals(Integer.valueOf(100), recorder.progress.get(recorder.progress.size() - 1));
         assertEquals(DownloadManager.STATUS_SUCCESSFUL, manager.queryExistingDownloads().get(stub.mDownloadId).status);
         assertTrue(manager.queryForWaitingDownloads(SollarioDownloadManager.QUEUE_NAME).isEmpty());
 
         manager.removeDownload(stub.mDownloadId);
-        assertFalse(new File(stub.mFileName).exists());
+        assertFalse(downloaded.exists());
     }
 
     @Test
@@ -106,6 +101,6 @@ public class SollarioDownloadManagerTest {
         assertEquals(DownloaderException.ERROR.EXCEPTION, recorder.failure.error());
         assertEquals(404, recorder.failure.getHttpCode());
         assertEquals(DownloadManager.STATUS_FAILED, manager.queryExistingDownloads().get(stub.mDownloadId).status);
-        assertFalse(new File(stub.mFileName).exists());
+        assertFalse(new File(Uri.parse(manager.queryExistingDownloads().get(stub.mDownloadId).localUri).getPath()).exists());
     }
 }
