@@ -11,6 +11,7 @@ import com.sollario.reader_sdk.component.object.db.dao.ContentDao_Impl;
 import com.sollario.reader_sdk.component.object.db.dao.ReaderEditionDao;
 import com.sollario.reader_sdk.component.object.db.dao.ReaderPageDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** An edition and its pages stored through the DAOs the SDK uses, read back by the queries it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDatabaseTest {
+    /** Room refuses the main thread, which is the test's. */
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
     private ContentDatabase db;
 
     @Before
@@ -33,9 +37,14 @@ public class ContentDatabaseTest {
         db = ContentDatabase.create(RuntimeEnvironment.getApplication());
     }
 
-    /** Room refuses the main thread, which is the test's. */
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+    @After
+    public void close() {
+        db.close();
+        background.shutdown();
+    }
+
+    private <T> T offMain(Callable<T> work) throws Exception {
+        return background.submit(work).get();
     }
 
     private static ReaderEdition edition(String id, boolean downloaded) {
