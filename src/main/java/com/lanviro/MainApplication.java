@@ -8,6 +8,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.taldato.outbrainsmartfeed.OSFOutbrainSmartfeed;
 import com.taldato.outbrainsmartfeed.OSFOutbrainSmartfeedPackage;
+import com.taldato.sollario.ReactNativeSollaRioPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +22,7 @@ public class MainApplication extends Application implements ReactApplication {
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
                     new RealtimeEventLoggerPackage(),
+                    new ReactNativeSollaRioPackage(),
                     new OSFOutbrainSmartfeedPackage()
             );
         }

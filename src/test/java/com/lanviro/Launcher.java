@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import collector.EventCollectorServer;
+import com.sollario.reader_sdk.VerifiedReader;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +34,8 @@ import java.util.List;
  *   activity CLASS {JSON extras}        starts an activity and prints its visible texts
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
+ *   reader-behind-check                 starts the reader SDK behind its API-key check (test helper VerifiedReader)
+ * "{reader}" in the calls stands for the base URL of the reader content API stand-in.
  * In the calls, $COLLECTOR stands for the base URL of the event collector stand-in; what it received is printed last.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +48,13 @@ public class Launcher {
         if (new File(calls).isFile()) calls = new String(Files.readAllBytes(new File(calls).toPath()));
         EventCollectorServer collector = new EventCollectorServer();
         calls = calls.replace("$COLLECTOR", collector.getBaseUrl());
+        calls = calls.replace("{reader}", VerifiedReader.serve());
         AppHarness app = new AppHarness();
         say("started " + app.activity.getClass().getName());
         say("modules: " + app.host.getModules().keySet());
         say("view managers: " + app.host.getViewManagers().keySet());
         View view = null;
+        String toast = null;
         Activity screen = app.activity;
         String[] lines = calls.split("\n");
         for (int n = 0; n < lines.length; n++) {
@@ -86,6 +92,9 @@ public class Launcher {
                         break;
                     case "screen":
                         break;
+                    case "reader-behind-check":
+                        say("reader SDK started behind the key check: " + VerifiedReader.start(app.activity.getApplication()));
+                        break;
                     case "wait":
                         AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
                         break;
@@ -98,6 +107,7 @@ public class Launcher {
             if (parts[0].equals("view") && n + 1 < lines.length && lines[n + 1].trim().startsWith("child")) continue;
             AppHarness.idleFor(500);
             flush(app.host.getLog());
+            if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
             if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command")) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
