@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,6 +76,7 @@ public class ContentServer {
     private Object answer(String base, String[] p, Map<String, String> q) throws Exception {
         String first = p[0];
         if (first.equals("init")) return 401;
+        if (first.equals("config") && p.length == 1) return config();
         if (first.equals("search") && p.length == 1) return search(q.get("term"), q.get("eid"), "edition".equals(q.get("scope")));
         if (first.equals("publications") && p.length == 3 && p[2].equals("editions")) return editions(base, p[1], q);
         if (first.equals("pages") && p.length == 3) {
@@ -104,6 +106,19 @@ public class ContentServer {
     }
 
     // ---- data ----
+
+    /** The reader's config: each file of content-data/config is one top-level section, named by the file. */
+    private JSONObject config() throws Exception {
+        JSONObject config = new JSONObject();
+        File[] sections = new File(mDir, "config").listFiles((dir, name) -> name.endsWith(".json"));
+        if (sections != null) {
+            for (File section : sections) {
+                String text = new String(Files.readAllBytes(section.toPath()), StandardCharsets.UTF_8);
+                config.put(section.getName().replace(".json", ""), new JSONTokener(text).nextValue());
+            }
+        }
+        return config;
+    }
 
     private JSONObject edition(String guid) throws Exception {
         JSONArray editions = mData.getJSONArray("editions");

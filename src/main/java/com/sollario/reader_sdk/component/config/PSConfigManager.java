@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.component.content.BaseManager;
+import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.config.IConfigItem;
 import com.sollario.reader_sdk.component.object.config.IConfigMenu;
 import com.sollario.reader_sdk.component.object.config.IConfigNavigationBar;
@@ -78,6 +79,18 @@ public class PSConfigManager extends BaseManager implements IConfigManager {
          if (existing instanceof PSConfig) {
             PSConfig parsedConfig = (PSConfig)existing;
             mReaderManager.getConfigManager().setConfig(parsedConfig);
+         } else {
+            mReaderManager.getContentManager().getConfig(new IContentManager.IContentListener<PSConfig>() {
+               @Override
+               public void deliverContent(PSConfig config) {
+                  setConfig(config);
+               }
+
+               @Override
+               public void failed(ContentException e) {
+                  ReaderManager.reportError(e);
+               }
+            });
          }
       } catch (final Throwable e) {
          ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
