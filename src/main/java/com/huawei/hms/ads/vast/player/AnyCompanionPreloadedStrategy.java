@@ -1,5 +1,6 @@
 package com.huawei.hms.ads.vast.player;
 
+import com.huawei.hms.ads.vast.player.Observable.OnSubscribe;
 import com.huawei.hms.ads.vast.player.exception.CompanionStrategyCheckException;
 import com.huawei.hms.ads.vast.player.model.CompanionCreative;
 

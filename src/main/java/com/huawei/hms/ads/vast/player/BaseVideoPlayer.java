@@ -83,7 +83,7 @@ public abstract class BaseVideoPlayer<T extends CreativeResource> implements Lin
         this.previousState = this.state;
         this.state = newState;
         if (this.listener != null) {
-            this.listener.onStateChanged(this, this.previousState, this.state);
+            this.listener.onPlayerStateChanged(this, this.previousState, this.state);
         }
 
     }

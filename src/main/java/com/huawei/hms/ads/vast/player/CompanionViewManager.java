@@ -158,18 +158,18 @@ public class CompanionViewManager {
         } else {
             switch (companionRequired) {
                 case "all":
-                    companionStrategy = new AllCompanionStrategy();
+                    companionStrategy = new AllCompanionsPreloadedStrategy();
                     break;
                 case "any":
-                    companionStrategy = new AnyCompanionStrategy();
+                    companionStrategy = new AnyCompanionPreloadedStrategy();
                     break;
                 case "none":
                 default:
                     companionStrategy = new NoneCompanionStrategy();
             }
         }
-        companionStrategy.checkCompanions(companions, companionViews.size(), finalCreatives)
-                .runOn(ExecutorFactory.workerExecutor).callbackOn(ExecutorFactory.callbackExecutor)
+        companionStrategy.check(companions, companionViews.size(), finalCreatives)
+                .subscribeOn(ExecutorFactory.workerExecutor).observeOn(ExecutorFactory.callbackExecutor)
                 .subscribe(callback::onReady,
                 throwable -> {
                     if (throwable instanceof CompanionStrategyCheckException) {

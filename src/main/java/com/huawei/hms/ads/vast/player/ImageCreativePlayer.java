@@ -87,7 +87,7 @@ public class ImageCreativePlayer extends BaseVideoPlayer<CreativeResource> {
                      ImageCreativePlayer.this.setState(PlaybackState.PREPARED);
                      HiAdLog.i(TAG, "media %s prepared", new Object[]{ImageCreativePlayer.this.getUrl(true)});
                      if (ImageCreativePlayer.this.listener != null) {
-                        ImageCreativePlayer.this.listener.onPrepared(ImageCreativePlayer.this);
+                        ImageCreativePlayer.this.listener.onPlayerReady(ImageCreativePlayer.this);
                      }
 
                   });
@@ -168,7 +168,7 @@ public class ImageCreativePlayer extends BaseVideoPlayer<CreativeResource> {
       operator.setState(PlaybackState.ERROR);
       operator.reportTick(TickType.PLAY_BACK_ERROR_TICK);
       if (operator.listener != null) {
-         operator.listener.onError(operator, error, -1, -1);
+         operator.listener.onPlayerError(operator, error, -1, -1);
       }
 
    }

@@ -77,7 +77,7 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
      * @param animi PlayerCreative
      */
     @Override
-    public void onPlayStart(Object animi) {
+    public void onPlaybackStarted(Object animi) {
         LinearCreative mediaFile = (LinearCreative) animi;
         if (PlayerUtils.isNull(mediaFile)) {
             HiAdLog.w(TAG, "onPlayStart PlayerCreative is null.");
@@ -226,12 +226,12 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
     }
 
     @Override
-    public void onPlaybackStart(LinearAdPlayer player, CreativeResource mediaFile) {
+    public void onInitialized(LinearAdPlayer player, CreativeResource mediaFile) {
         startTimes.put(player.getCreative().getId(), SystemClock.uptimeMillis());
     }
 
     @Override
-    public void onFirstFrame(LinearAdPlayer player, CreativeResource mediaFile) {
+    public void onFirstFrameRendered(LinearAdPlayer player, CreativeResource mediaFile) {
         LinearCreative creative = getCurrentCreative();
 
         if (null != this.playerView) {
@@ -302,7 +302,7 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
             }
             return;
         }
-        this.creatives = PlayerUtils.createCreatives(creatives,
+        this.creatives = PlayerUtils.createCreatives(correctSize,
             VastApplication.getCacheManager());
         if (null != this.playerView) {
             this.playerView.getView().post(new KeepScreenOnRunnable(this, true));
@@ -406,7 +406,7 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
     }
 
     @Override
-    public void onCompletion(LinearAdPlayer player, CreativeResource mediaFile) {
+    public void onPlaybackCompleted(LinearAdPlayer player, CreativeResource mediaFile) {
         if (null != this.playerView) {
             if (this.playerView instanceof LinearViewImpl) {
                 ((LinearViewImpl) this.playerView).onPlaybackCompleted();
@@ -425,7 +425,7 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
     }
 
     @Override
-    public void onReady(LinearAdPlayer player) {
+    public void onPlayerReady(LinearAdPlayer player) {
         if (PlayerUtils.isNull(player)) {
             HiAdLog.w(TAG, "onReady player is null.");
             return;
@@ -444,7 +444,7 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
     }
 
     @Override
-    public boolean onError(LinearAdPlayer player, VastErrorType errorType,
+    public boolean onPlayerError(LinearAdPlayer player, VastErrorType errorType,
         int errorCode, int extra) {
         synchronized (this) {
             if (PlayerUtils.isNull(player)) {
@@ -588,7 +588,7 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap) {
+    public void onImageLoaded(Bitmap bitmap) {
         ImageView.ScaleType endScaleType = currentPlayer.resource.isCenterMaintainAspectRatio()
                 ? ImageView.ScaleType.CENTER_INSIDE
                 : ImageView.ScaleType.FIT_XY;

@@ -96,9 +96,9 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
     }
 
     public final void playNextCreative() {
-        if (CommonUtils.isValidIndex( index, creatives )) {
+        if (PlayerUtils.isValidIndex( index, creatives )) {
             final BaseVideoPlayer<NonLinearCreative> next = creatives.get( index );
-            next.position = this;
+            next.listener = this;
             if (null != currentCreative) {
                 currentCreative.release();
             }
@@ -121,7 +121,7 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
     }
 
     @Override
-    public void onCreativeView(final LinearAdPlayer player, final CreativeResource resource) {
+    public void onCreativeShown(final LinearAdPlayer player, final CreativeResource resource) {
         HiAdLog.i( "VastNonlinearAdManager", "onCreativeView resource :" + resource.getType() );
         final NonLinearViewImpl view = this.view;
         if (null != view) {
@@ -139,7 +139,7 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
         }
 
         for (BaseListener listener : listeners) {
-            if (!CommonUtils.isNotNull( listener ))
+            if (!PlayerUtils.isNotNull( listener ))
                 continue;
 
             listener.onPlayStateChanged( 2010, getCreative() );
@@ -168,7 +168,7 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
     }
 
     @Override
-    public void onBitmapLoaded(final Bitmap bitmap) {
+    public void onImageLoaded(final Bitmap bitmap) {
         if (null == bitmap || null == this.view || null == currentCreative)
             return;
 
@@ -224,21 +224,21 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
     }
 
     @Override
-    public void onStateChanged(LinearAdPlayer source, LinearAdPlayer.PlaybackState previous, LinearAdPlayer.PlaybackState current) {
+    public void onPlayerStateChanged(LinearAdPlayer source, LinearAdPlayer.PlaybackState previous, LinearAdPlayer.PlaybackState current) {
         if (current == LinearAdPlayer.PlaybackState.STARTED) {
             this.playStartTime = source.getCurrentTime();
         }
     }
 
     @Override
-    public void onCreativeComplete(LinearAdPlayer source, CreativeResource resource) {
+    public void onPlaybackCompleted(LinearAdPlayer source, CreativeResource resource) {
         playNextCreative();
     }
 
     @Override
     public void onPlayerReady(LinearAdPlayer source) {
         for (BaseListener listener : listeners) {
-            if (!CommonUtils.isNotNull( listener ))
+            if (!PlayerUtils.isNotNull( listener ))
                 continue;
 
             listener.playAdReady();
@@ -247,12 +247,12 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
 
     @Override
     public boolean onPlayerError(LinearAdPlayer source, VastErrorType error, int what, int extra) {
-        HiAdLog.e( "VastNonlinearAdManager", "play back creative Error! %s ", CommonUtils.isNull( source ) ? "null" : source.toString() );
+        HiAdLog.e( "VastNonlinearAdManager", "play back creative Error! %s ", PlayerUtils.isNull( source ) ? "null" : source.toString() );
         for (BaseListener listener : listeners) {
-            if (!CommonUtils.isNotNull( listener ))
+            if (!PlayerUtils.isNotNull( listener ))
                 continue;
 
-            listener.playAdError( error, CommonUtils.isNull( source ) ? null : source.getCreative() );
+            listener.playAdError( error, PlayerUtils.isNull( source ) ? null : source.getCreative() );
         }
 
         playNextCreative();

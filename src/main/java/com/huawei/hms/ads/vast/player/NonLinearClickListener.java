@@ -27,11 +27,11 @@ public class NonLinearClickListener extends SingleClickListener {
 
         final Context context = this.container.getContext();
         try {
-            if (CommonUtils.isNotNull( manager.currentCreative ) && CommonUtils.isNotNull( manager.currentCreative.resource )) {
-                CommonUtils.openLandingPage( context, manager.currentCreative.resource.getClickThrough(), manager.getCreative().generateLandingPageData() );
+            if (PlayerUtils.isNotNull( manager.currentCreative ) && PlayerUtils.isNotNull( manager.currentCreative.resource )) {
+                PlayerUtils.openLandingPage( context, manager.currentCreative.resource.getClickThrough(), manager.getCreative().generateLandingPageData() );
             }
             for (BaseListener singleListener : manager.listeners) {
-                if (!CommonUtils.isNotNull( singleListener ))
+                if (!PlayerUtils.isNotNull( singleListener ))
                     continue;
 
                 singleListener.clickDetail( manager.getCreative() );

@@ -54,7 +54,7 @@ public class VideoPlayer extends BaseVideoPlayer {
         setState(LinearAdPlayer.PlaybackState.ERROR);
         HiAdLog.w(TAG, "media %s playback encounter error %d", this.toString(), what);
         ((PlaybackContextImpl) callback).onPlayError(getUrl(false));
-        return listener == null || listener.onError(this, VastErrorType.LINEAR_NOT_FOUND, what, extra);
+        return listener == null || listener.onPlayerError(this, VastErrorType.LINEAR_NOT_FOUND, what, extra);
     };
 
     public final MediaPlayer.OnCompletionListener completionListener = unused -> {
@@ -70,7 +70,7 @@ public class VideoPlayer extends BaseVideoPlayer {
         HiAdLog.i(TAG, "media %s playback completed", getUrl(true));
         reportTick(TickType.USER_SKIP_TICK);
         if (listener != null) {
-            listener.onCompleted(this, resource);
+            listener.onPlaybackCompleted(this, resource);
         }
     };
 
@@ -89,7 +89,7 @@ public class VideoPlayer extends BaseVideoPlayer {
 
         HiAdLog.i(TAG, "media %s prepared", getUrl(true));
         if (listener != null) {
-            listener.onPrepared(this);
+            listener.onPlayerReady(this);
         }
     };
 
@@ -326,7 +326,7 @@ public class VideoPlayer extends BaseVideoPlayer {
         setState(LinearAdPlayer.PlaybackState.STARTED);
         HiAdLog.i(TAG, "start playback %s", getUrl(true));
         if ((listener != null) && (previousState != LinearAdPlayer.PlaybackState.PAUSED)) {
-            listener.onStarted(resource);
+            listener.onPlaybackStarted(resource);
         }
         startProgressUpdates();
     }

@@ -160,7 +160,7 @@ public abstract class BaseVideoController extends FrameLayout
             if (PlayerUtils.isNull(activity)) {
                 HiAdLog.w("VastLinearAdManager", "VastLinearAdManager launchLandingPage context is null.");
             } else {
-                LinearCreative creative = linearAdManager.currentPlayer.creative;
+                LinearCreative creative = linearAdManager.currentPlayer.resource;
                 String clickThrough;
                 if (PlayerUtils.isNull(creative)) {
                     clickThrough = null;
@@ -498,9 +498,9 @@ public abstract class BaseVideoController extends FrameLayout
                     LinearAdManager linearAdManager = mVastLinearAdManager;
                     Activity activity = BaseVideoController.this.mActivity;
                     if (!PlayerUtils.isNull(linearAdManager.currentPlayer)
-                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.creative)
-                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.creative.getVastIcon())) {
-                        String clickThrough = linearAdManager.currentPlayer.creative.getVastIcon().getClickThrough();
+                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.resource)
+                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.resource.getVastIcon())) {
+                        String clickThrough = linearAdManager.currentPlayer.resource.getVastIcon().getClickThrough();
                         if (!StringUtils.isBlank(clickThrough)) {
                             if ("hwfastapp".equals(Uri.parse(clickThrough).getScheme())) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -522,7 +522,7 @@ public abstract class BaseVideoController extends FrameLayout
                                     }
                                 }
                                 if (activityInfo == null) {
-                                    PlayerUtils.handleAppNotInstalled(activity);
+                                    PlayerUtils.showNoInstalledDialog(activity);
                                 } else {
                                     PlayerUtils.startActivitySafely(activity, intent);
                                 }
@@ -769,7 +769,7 @@ public abstract class BaseVideoController extends FrameLayout
         }
 
         @Override
-        public void onProgressChanged(long progress, long duration, long waitTime,
+        public void onProgressTick(long progress, long duration, long waitTime,
                                       CreativeResource creativeResource) {
             if (mVastPlayerListener != null) {
                 post(() -> mVastPlayerListener.onProgressChanged(progress, duration, waitTime));
@@ -814,7 +814,7 @@ public abstract class BaseVideoController extends FrameLayout
         }
 
         @Override
-        public void onVolumeChanged(float volume, final CreativeResource creativeResource) {
+        public void onAdVolumeChanged(float volume, final CreativeResource creativeResource) {
             if (mVastPlayerListener != null) {
                 mVastPlayerListener.onVolumeChanged(volume);
             }

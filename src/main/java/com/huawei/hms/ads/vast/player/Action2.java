@@ -1,0 +1,8 @@
+package com.huawei.hms.ads.vast.player;
+
+/**
+ * An action without arguments (the completion callback of {@link Observable#subscribe}).
+ */
+public interface Action2 {
+    void run();
+}
