@@ -334,6 +334,6 @@ public class AdClientManager implements AdClient {
     }
 
     private String processRawAd(String rawAd) {
-        return UrlUtil.encode(rawAd);
+        return UrlUtils.encode(rawAd);
     }
 }

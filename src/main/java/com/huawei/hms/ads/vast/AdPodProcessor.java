@@ -30,7 +30,7 @@ public class AdPodProcessor extends AdPodHandler {
                 ad.setError(VastErrorType.TRAFFICKING_ERROR);
             }
         } else {
-            handleSequencedAds(adPodAds);
+            verify(adPodAds);
         }
     }
 
@@ -44,7 +44,7 @@ public class AdPodProcessor extends AdPodHandler {
     }
 
     @Override
-    public void handleAds(List<Ad> ads) {
+    public void validate(List<Ad> ads) {
         processAdPod(ads);
     }
 }

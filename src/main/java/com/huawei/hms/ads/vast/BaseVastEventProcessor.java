@@ -289,7 +289,7 @@ public abstract class BaseVastEventProcessor implements VastEventProcessor {
 
     private int getFilterStrategy(AdContent adContent) {
         final String extensionValue = ExtensionUtils.getExtensionValue(adContent.getCreativeExtension(), "filterDuplicateEventStrategy");
-        return FilterStrategyParser.parse(extensionValue);
+        return FilterStrategyParser.parseFilterStrategy(extensionValue);
     }
 
     private ContentRecord buildContentRecord(AdContent adContent) {

@@ -215,7 +215,7 @@ public abstract class FileUtil {
         File currentFile = folder;
         for (int i = 0; i < MAX_PARENT_DEPTH && currentFile != null; i++) {
             String path = getCanonicalPathSafe(currentFile);
-            if (StringUtil.isBlank(path)) {
+            if (StringUtils.isBlank(path)) {
                 break;
             }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Vast30Parser extends AbstractVastParser {
+public class Vast30Parser extends VastParser {
 
     public static final String TAG = "Vast30Parser";
 
@@ -35,12 +35,12 @@ public class Vast30Parser extends AbstractVastParser {
     }
 
     @Override
-    public LinearCreativeParser createLinearCreativeParser() {
+    public LinearCreativeParser createLinearParser() {
         return new Vast30LinearCreativeParser();
     }
 
     @Override
-    public void parseAdAttributes(XmlPullParser parser, Ad ad) {
+    public void readExtensions(XmlPullParser parser, Ad ad) {
         String sequence = parser.getAttributeValue(Constants.NAMESPACE, "sequence");
         if (sequence != null) {
             parseSequence(sequence, ad);
@@ -48,7 +48,7 @@ public class Vast30Parser extends AbstractVastParser {
     }
 
     @Override
-    public void mergeNonLinearClickTrackings(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
+    public void mergeNonLinearClicks(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
         for (NonLinear nonLinear : wrapper.getNonLinears()) {
             for (NonLinear source : merged.getNonLinears()) {
                 if (source.getNonLinearClickTrackings() != null) {
@@ -60,34 +60,34 @@ public class Vast30Parser extends AbstractVastParser {
     }
 
     @Override
-    public void mergeNonLinearClickThrough(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
+    public void mergeNonLinearAttributes(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
     }
 
     @Override
-    public void mergeNonLinearTrackingEvents(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
+    public void mergeNonLinearDimensions(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
     }
 
     @Override
-    public void mergeNonLinearExtensions(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
+    public void mergeNonLinearStatic(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
     }
 
     @Override
-    public void mergeCompanionClickTrackings(Companion merged, Companion wrapper) {
+    public void mergeCompanion(Companion merged, Companion wrapper) {
         wrapper.addCompanionClickTrackings(merged.getCompanionClickTrackings());
     }
 
     @Override
-    public NonLinearCreativeParser createNonLinearCreativeParser() {
+    public NonLinearCreativeParser createNonLinearParser() {
         return new Vast30NonLinearCreativeParser();
     }
 
     @Override
-    public CompanionCreativeParser createCompanionCreativeParser() {
+    public CompanionCreativeParser createCompanionParser() {
         return new CompanionCreativeParser();
     }
 
     @Override
-    public void mergeLinearCreative(LinearCreative merged, int level, LinearCreative wrapper) {
+    public void mergeLinearTrackings(LinearCreative merged, int level, LinearCreative wrapper) {
         if (isWrapperLevel(level)) {
             copyStaticIcons(merged, wrapper);
         }
@@ -96,7 +96,7 @@ public class Vast30Parser extends AbstractVastParser {
     @Override
     public List<Ad> parseAds(int level, List<String> touchedTagUris, Job job, XmlPullParser parser)
             throws XmlPullParserException, IOException, VastException {
-        VastResponse wrapper = parseVastResponse(parser);
+        VastResponse wrapper = readVast(parser);
         List<Ad> ads = new ArrayList<>();
 
         try {
@@ -105,7 +105,7 @@ public class Vast30Parser extends AbstractVastParser {
             }
             for (Ad ad : wrapper.getAds()) {
                 if (!StringUtils.isBlank(ad.getVastAdTagUri())) {
-                    ads.addAll(resolveWrapperAd(ad, level, touchedTagUris, job));
+                    ads.addAll(resolveWrapper(ad, level, touchedTagUris, job));
                 } else {
                     if (isTopLevel(level)) {
                         removeUnclickableIcons(ad);

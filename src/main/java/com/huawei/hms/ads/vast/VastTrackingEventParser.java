@@ -20,7 +20,7 @@ public class VastTrackingEventParser extends NonLinearCreativeParser {
 
     @Override
     public void parseNonLinear(XmlPullParser parser, Ad ad, NonLinear creative,
-        Map<String, VastParser.ElementHandler> trackingHandlers) {
+        Map<String, EventParams.ElementHandler> trackingHandlers) {
 
     }
 
@@ -31,7 +31,7 @@ public class VastTrackingEventParser extends NonLinearCreativeParser {
 
     @Override
     public void parseClickTracking(XmlPullParser parser, List<ClickTracking> clickTracking,
-        Map<String, VastParser.ElementHandler> trackingHandlers) {
+        Map<String, EventParams.ElementHandler> trackingHandlers) {
 
     }
 

@@ -136,7 +136,7 @@ public class SdkFactory {
         if (GrsEnabledChecker.isEnabled()) {
             GrsManager grsManager = GrsManager.getInstance();
             grsManager.setAppName(appName);
-            grsManager.init(appContext);
+            grsManager.fetchServerConfig(appContext);
         }
     }
 

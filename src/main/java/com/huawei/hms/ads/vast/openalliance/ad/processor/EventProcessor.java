@@ -74,8 +74,7 @@ public class EventProcessor implements IEventProcessor {
             record.setAdType(analysisInfo.getAdType() != null ? analysisInfo.getAdType() : -1);
             record.setType(event.value());
             record.setTime(RequestIdGenerator.getTime());
-            record.setExt(analysisInfo.getExt());
-            record.setRequestType(analysisInfo.getRequestType());
+            record.setExt(analysisInfo.serialize());
             record.setAnalysisType(analysisInfo.getAnalysisType());
             record.setContentId(analysisInfo.getContentId());
             HiAdLog.d(TAG, "create event, type is : %s", event + " " + analysisInfo.toString());

@@ -1,0 +1,10 @@
+package com.huawei.hms.ads.vast;
+
+/**
+ * The VAST document holds no Ad.
+ */
+public class NoAdException extends VastException {
+    public NoAdException() {
+        super("no ad");
+    }
+}

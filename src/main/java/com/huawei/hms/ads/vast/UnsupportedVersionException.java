@@ -1,0 +1,10 @@
+package com.huawei.hms.ads.vast;
+
+/**
+ * The VAST element has no version, or one the SDK does not read.
+ */
+public class UnsupportedVersionException extends VastException {
+    public UnsupportedVersionException(String message) {
+        super(message);
+    }
+}

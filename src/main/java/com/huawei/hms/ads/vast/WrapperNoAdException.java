@@ -1,0 +1,10 @@
+package com.huawei.hms.ads.vast;
+
+/**
+ * The document a Wrapper points at holds no Ad.
+ */
+public class WrapperNoAdException extends VastException {
+    public WrapperNoAdException() {
+        super("wrapper no ad");
+    }
+}
