@@ -103,6 +103,10 @@ public interface LinearAdPlayer {
         render(provider);
     }
 
+    default boolean canResume() {
+        return isPaused();
+    }
+
     default void play() {
         resume();
     }

@@ -374,13 +374,13 @@ public abstract class BaseVideoController extends FrameLayout
         AudioFocusHandler audioFocusHandler = mAudioFocusHelper;
         AudioManager audioManager = audioFocusHandler.audioManager;
         if (audioManager != null) {
-            audioFocusHandler.playRequested = false;
+            audioFocusHandler.hasPendingResume = false;
             audioManager.abandonAudioFocus(audioFocusHandler);
         }
-        Handler handler = audioFocusHandler.handler;
+        Handler handler = audioFocusHandler.mainHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            audioFocusHandler.handler = null;
+            audioFocusHandler.mainHandler = null;
         }
     }
 
@@ -757,11 +757,11 @@ public abstract class BaseVideoController extends FrameLayout
             if (playState == 2001) {
                 AudioFocusHandler audioFocusHandler = mAudioFocusHelper;
                 audioFocusHandler.playerRef = new WeakReference<>(mVastLinearAdManager.currentPlayer);
-                audioFocusHandler.playRequested = true;
-                if (audioFocusHandler.focusState != 1) {
+                audioFocusHandler.hasPendingResume = true;
+                if (audioFocusHandler.lastFocusChange != 1) {
                     AudioManager audioManager = audioFocusHandler.audioManager;
                     if (audioManager != null && audioManager.requestAudioFocus(audioFocusHandler, 1, 1) == 1) {
-                        audioFocusHandler.focusState = 1;
+                        audioFocusHandler.lastFocusChange = 1;
                     }
                 }
                 mCustomPhoneStateListener.player = mVastLinearAdManager.currentPlayer;
