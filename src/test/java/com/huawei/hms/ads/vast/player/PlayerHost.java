@@ -3,6 +3,8 @@ package com.huawei.hms.ads.vast.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.util.Xml;
@@ -17,6 +19,7 @@ import com.huawei.hms.ads.vast.adapter.requestinfo.LinearRequestInfo;
 import com.huawei.hms.ads.vast.adapter.requestinfo.NonLinearRequestInfo;
 import com.huawei.hms.ads.vast.adapter.version.VastVersion;
 import com.huawei.hms.ads.vast.application.AdClient;
+import com.huawei.hms.ads.vast.openalliance.ad.beans.parameter.RequestOptions;
 import com.huawei.hms.ads.vast.application.AdsLoadedHandle;
 import com.huawei.hms.ads.vast.application.AdsRawLoadedHandle;
 import com.huawei.hms.ads.vast.application.Job;
@@ -67,6 +70,8 @@ public class PlayerHost {
         root.addView(companionView, new LinearLayout.LayoutParams(300, 250));
         root.addView(contentView, new LinearLayout.LayoutParams(640, 360));
         activity.setContentView(root);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         if (VastApplication.getCreativeHttpProxy() == null) {
             VastApplication.init(activity.getApplicationContext(), false);
         }
@@ -83,7 +88,7 @@ public class PlayerHost {
     public AdsData loadLinear(String vastXml) {
         document = vastXml;
         AdsData[] result = new AdsData[1];
-        repository.fetchLinearAd(new LinearRequestInfo.Builder("slot-linear", 640, 360, 60, 0, null).build(),
+        repository.fetchLinearAd(new LinearRequestInfo.Builder("slot-linear", 640, 360, 60, 0, new RequestOptions()).build(),
                 callback(result));
         idleUntil(() -> result[0] != null, 10000);
         return result[0];
@@ -93,7 +98,7 @@ public class PlayerHost {
     public AdsData loadNonLinear(String vastXml) {
         document = vastXml;
         AdsData[] result = new AdsData[1];
-        repository.fetchNonlinearAd(new NonLinearRequestInfo.Builder("slot-banner", 640, 360, 0, null).build(),
+        repository.fetchNonlinearAd(new NonLinearRequestInfo.Builder("slot-banner", 640, 360, 0, new RequestOptions()).build(),
                 callback(result));
         idleUntil(() -> result[0] != null, 10000);
         return result[0];
@@ -101,8 +106,8 @@ public class PlayerHost {
 
     /**
      * Robolectric's MediaPlayer does not read media: tell it what the media of the url holds, found by fetching it
-     * through the player's local proxy as the player does (served: its duration, first frame at once; not
-     * served: an I/O error when playback starts).
+     * through the player's local proxy as the player does (served: its duration, first frame after 1 ms; not
+     * served: an I/O error 1 ms into playback).
      */
     public void describeMedia(String url, int durationMs) throws Exception {
         String proxyUrl = VastApplication.getCreativeHttpProxy().getProxyUrl(
@@ -115,9 +120,9 @@ public class PlayerHost {
         connection.disconnect();
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(durationMs, 0);
         if (status == 200) {
-            info.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         } else {
-            info.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxyUrl), info);
     }

@@ -282,6 +282,9 @@ public final class VastAdPlayer {
             }
             mLinearAdManager = null;
         }
+        if (mVideoController != null && mVideoController.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mVideoController.getParent()).removeView(mVideoController);
+        }
         if (mLinearView != null) {
             mLinearView.resetView();
             if (mLinearView.getParent() instanceof ViewGroup) {
