@@ -79,8 +79,8 @@ public class VastAdPlayerTest {
     public void skipsAfterTheSkipOffset() throws Exception {
         playLinear("ad.mp4");
         PlayerHost.play(6000);
-        PlayerHost.idle();
-        assertEquals("Skip ad", ((TextView) controller.findViewById(R.id.player_tv_ad_skip)).getText().toString());
+        TextView skip = controller.findViewById(R.id.player_tv_ad_skip);
+        assertTrue(PlayerHost.idleUntil(() -> "Skip ad".equals(skip.getText().toString()), 3000));
         controller.findViewById(R.id.skip_layout).performClick();
         PlayerHost.play(500);
         assertFalse(player.isLinearAdShown());

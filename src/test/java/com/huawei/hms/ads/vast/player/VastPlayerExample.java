@@ -104,6 +104,28 @@ public class VastPlayerExample {
         PlayerHost.play(3000);
         controls(controller);
 
+        say("-- pause, resume");
+        CheckBox play = controller.findViewById(R.id.player_btn_play);
+        play.performClick();
+        PlayerHost.play(500);
+        say("after pause: playing " + play.isChecked() + ", position " + player.getCurrentPosition() + " ms");
+        PlayerHost.sleep(600);
+        play.performClick();
+        PlayerHost.play(500);
+        say("after resume: playing " + play.isChecked() + ", position " + player.getCurrentPosition() + " ms");
+
+        say("-- full screen and back");
+        controller.findViewById(R.id.player_btn_full_screen).performClick();
+        PlayerHost.play(300);
+        say("full screen " + player.mLinearView.isSurfaceReady() + ", requested orientation "
+                + host.activity.getRequestedOrientation() + ", full screen button shown "
+                + controller.findViewById(R.id.player_btn_full_screen).isShown());
+        PlayerHost.sleep(600);
+        controller.findViewById(R.id.player_btn_back).performClick();
+        PlayerHost.play(300);
+        say("full screen " + player.mLinearView.isSurfaceReady() + ", in its view again "
+                + (player.mLinearView.getParent() == host.linearView));
+
         say("-- mute");
         CheckBox mute = controller.findViewById(R.id.player_btn_mute);
         mute.performClick();
