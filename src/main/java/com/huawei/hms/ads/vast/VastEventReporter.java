@@ -93,7 +93,7 @@ public class VastEventReporter extends EventDispatcher {
             if (StringUtils.isBlank(url)) {
                 continue;
             }
-            String target = fillMacros(url.trim(), event);
+            String target = fillMacros(url.trim(), event, adContent);
             if (!send(target, eventName, adContent)) {
                 keepForRetry(target, event, adContent);
             }
@@ -101,17 +101,19 @@ public class VastEventReporter extends EventDispatcher {
     }
 
     /**
-     * The URL with the event's macros replaced.
+     * The URL with the event's macros replaced; the asset is the event's, else the shown ad's.
      */
-    public static String fillMacros(String url, Event event) {
+    public static String fillMacros(String url, Event event, AdContent adContent) {
         String result = url;
         if (event.getVastErrorType() != null) {
             result = result.replace("[ERRORCODE]", String.valueOf(event.getVastErrorType().getCode()));
         }
         result = result.replace("[CONTENTPLAYHEAD]", UrlUtils.encode(event.getContentPlayHead()));
         result = result.replace("[CACHEBUSTING]", StringUtils.randomNumber(8));
-        if (event.getAssetUri() != null) {
-            result = result.replace("[ASSETURI]", UrlUtils.encode(event.getAssetUri()));
+        String asset = event.getAssetUri() != null ? event.getAssetUri()
+            : adContent == null ? null : adContent.getAssetUri();
+        if (asset != null) {
+            result = result.replace("[ASSETURI]", UrlUtils.encode(asset));
         }
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
