@@ -7,48 +7,43 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.huawei.hms.ads.vast.Vast30Parser;
+import com.huawei.hms.ads.vast.AdServerClient;
 import com.huawei.hms.ads.vast.adapter.SdkFactory;
-import com.huawei.hms.ads.vast.adapter.requestinfo.LinearRequestInfo;
 import com.huawei.hms.ads.vast.adapter.requestinfo.NonLinearRequestInfo;
-import com.huawei.hms.ads.vast.adapter.version.VastVersion;
-import com.huawei.hms.ads.vast.application.AdClient;
 import com.huawei.hms.ads.vast.openalliance.ad.beans.parameter.RequestOptions;
-import com.huawei.hms.ads.vast.application.AdsLoadedHandle;
-import com.huawei.hms.ads.vast.application.AdsRawLoadedHandle;
-import com.huawei.hms.ads.vast.application.Job;
-import com.huawei.hms.ads.vast.application.requestinfo.AdRequestInfo;
-import com.huawei.hms.ads.vast.domain.advertisement.AdsGroup;
 import com.huawei.hms.ads.vast.player.model.adslot.AdsData;
-import com.huawei.hms.ads.vast.player.model.local.BitmapLruCache;
 import com.huawei.hms.ads.vast.player.model.remote.RequestCallback;
 import com.huawei.hms.ads.vast.player.model.remote.VastAdRepository;
 import com.huawei.hms.ads.vast.player.model.remote.datasource.loadbitmap.CreativeRequestParam;
+import com.huawei.hms.ads.vast.player.api.VastAdPlayer;
+import com.huawei.hms.ads.vast.player.model.adslot.CompanionAdSlot;
+import com.huawei.hms.ads.vast.player.model.adslot.LinearAdSlot;
 import com.huawei.stub.CreativeServer;
+import com.huawei.stub.PpsAdServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
-import java.io.StringReader;
-import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's part (the React Native HMS ads module, absent here), for the example and the tests: a screen with a
- * linear ad view, a companion view and a content view for non-linear ads; the SDK started; ads given to the player
- * as the host gets them, parsed from VAST documents (the Huawei ad server is not reachable here, so the documents
- * come from the caller instead of the server); media served by the creative server stand-in on 127.0.0.1.
+ * linear ad view, a companion view and a content view for non-linear ads; the SDK started and pointed at the ad
+ * server stand-in (PpsAdServer, over a folder the caller's VAST documents are written to); ads loaded and given to
+ * the player as the host does; media and tracking on the creative server stand-in. All on 127.0.0.1.
  */
 public class PlayerHost {
     public final CreativeServer server;
@@ -56,7 +51,8 @@ public class PlayerHost {
     public final FrameLayout linearView;
     public final FrameLayout companionView;
     public final FrameLayout contentView;
-    public final VastAdRepository repository;
+    public final PpsAdServer adServer;
+    public final File documents;
 
     public PlayerHost() throws Exception {
         server = new CreativeServer(new File("stubs/huawei-creatives"));
@@ -75,7 +71,9 @@ public class PlayerHost {
         if (VastApplication.getCreativeHttpProxy() == null) {
             VastApplication.init(activity.getApplicationContext(), false);
         }
-        repository = repositoryOver(new ParsingAdClient());
+        documents = Files.createTempDirectory("vast-player").toFile();
+        adServer = new PpsAdServer(documents, server.baseUrl());
+        SdkFactory.updateSdkServerConfig("{\"" + AdServerClient.SERVER_KEY + "\":\"" + adServer.url() + "\"}");
         idle();
     }
 
@@ -84,21 +82,28 @@ public class PlayerHost {
         return template.replace("{BASE}", server.baseUrl());
     }
 
-    /** Loads the ads of a VAST document as linear ads, as the host gets them from VastAdPlayer.loadLinearAd. */
-    public AdsData loadLinear(String vastXml) {
-        document = vastXml;
+    /** Loads linear ads (the ad server answers the VAST document) as the host does: VastAdPlayer.loadLinearAd. */
+    public AdsData loadLinear(String vastXml) throws Exception {
+        Files.write(new File(documents, "slot-linear.xml").toPath(), vastXml.getBytes(StandardCharsets.UTF_8));
+        LinearAdSlot slot = new LinearAdSlot();
+        slot.setSlotId("slot-linear");
+        slot.setSize(640, 360);
+        slot.setTotalDuration(60);
+        slot.setRequestOptions(new RequestOptions());
+        CompanionAdSlot companion = new CompanionAdSlot();
+        companion.setSize(300, 250);
+        slot.setCompanionAdInfos(new ArrayList<>(List.of(companion)));
         AdsData[] result = new AdsData[1];
-        repository.fetchLinearAd(new LinearRequestInfo.Builder("slot-linear", 640, 360, 60, 0, new RequestOptions()).build(),
-                callback(result));
+        VastAdPlayer.getInstance().loadLinearAd(slot, callback(result));
         idleUntil(() -> result[0] != null, 10000);
         return result[0];
     }
 
-    /** Loads the ads of a VAST document as non-linear ads. */
-    public AdsData loadNonLinear(String vastXml) {
-        document = vastXml;
+    /** Loads non-linear ads (the ad server answers the VAST document) through the player's ad repository. */
+    public AdsData loadNonLinear(String vastXml) throws Exception {
+        Files.write(new File(documents, "slot-banner.xml").toPath(), vastXml.getBytes(StandardCharsets.UTF_8));
         AdsData[] result = new AdsData[1];
-        repository.fetchNonlinearAd(new NonLinearRequestInfo.Builder("slot-banner", 640, 360, 0, new RequestOptions()).build(),
+        VastAdRepository.getInstance().fetchNonlinearAd(new NonLinearRequestInfo.Builder("slot-banner", 640, 360, 0, new RequestOptions()).build(),
                 callback(result));
         idleUntil(() -> result[0] != null, 10000);
         return result[0];
@@ -165,8 +170,6 @@ public class PlayerHost {
         }
     }
 
-    private String document;
-
     private RequestCallback callback(AdsData[] result) {
         return new RequestCallback() {
             @Override
@@ -179,48 +182,5 @@ public class PlayerHost {
                 result[0] = new AdsData();
             }
         };
-    }
-
-    private static VastAdRepository repositoryOver(AdClient client) throws Exception {
-        Constructor<VastAdRepository> constructor =
-                VastAdRepository.class.getDeclaredConstructor(AdClient.class, BitmapLruCache.class);
-        constructor.setAccessible(true);
-        return constructor.newInstance(client, BitmapLruCache.getInstance());
-    }
-
-    /** Loads ads as AdClientManager does once the ad server has answered: parses the VAST document. */
-    private class ParsingAdClient implements AdClient {
-        @Override
-        public Job loadAds(AdRequestInfo info, AdsLoadedHandle handle) {
-            Job job = new Job() {
-                public String getJobId() {
-                    return info.getRequestId();
-                }
-
-                public boolean isNeedCancel() {
-                    return false;
-                }
-
-                public void cancel() {
-                }
-            };
-            try {
-                XmlPullParser parser = Xml.newPullParser();
-                parser.setInput(new StringReader(document));
-                parser.nextTag();
-                SdkFactory.setCurrentVastVersion(VastVersion.VAST_30);
-                AdsGroup group = new AdsGroup();
-                group.getReadyAds().addAll(new Vast30Parser(SdkFactory.getHttpClient(), 5).parse(job, parser));
-                handle.onLoadSuccess(group);
-            } catch (Exception e) {
-                handle.onLoadFailed(java.util.Collections.emptyList(), e);
-            }
-            return job;
-        }
-
-        @Override
-        public Job loadAdsRaw(AdRequestInfo info, AdsRawLoadedHandle handle) {
-            throw new UnsupportedOperationException();
-        }
     }
 }

@@ -89,7 +89,7 @@ public class PlayerRulesTest {
         assertEquals("ready 2", companions("none", "missing.png", "gone.png"));
     }
 
-    List<String> quartiles(long... positions) {
+    List<String> quartiles(long... positions) throws Exception {
         LinearCreative creative = host.loadLinear(host.vast(VastPlayerExample.LINEAR.replace("MEDIA", "ad.mp4")))
                 .getLinearCreations().get(0);
         LinearAdEventReporter reporter = new LinearAdEventReporter();
@@ -108,13 +108,13 @@ public class PlayerRulesTest {
     }
 
     @Test
-    public void quartileEventsAreSentOnceEachAsPlaybackPassesThem() {
+    public void quartileEventsAreSentOnceEachAsPlaybackPassesThem() throws Exception {
         assertEquals(List.of("firstQuartile", "midpoint", "thirdQuartile", "complete"),
                 quartiles(1000, 2500, 2600, 4999, 5000, 7500, 9800, 10000, 10000));
     }
 
     @Test
-    public void aSkippedAdGetsNoLaterQuartilesNorComplete() {
+    public void aSkippedAdGetsNoLaterQuartilesNorComplete() throws Exception {
         assertEquals(List.of("firstQuartile", "midpoint"), quartiles(2500, 6000, 6000));
     }
 }

@@ -113,7 +113,7 @@ public class VastAdPlayerTest {
     }
 
     @Test
-    public void showsANonLinearAdAndOpensItsLandingPage() {
+    public void showsANonLinearAdAndOpensItsLandingPage() throws Exception {
         AdsData banner = host.loadNonLinear(host.vast(VastPlayerExample.NONLINEAR));
         BaseAdSlot slot = new BaseAdSlot();
         slot.setContainer(host.contentView);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.huawei.hms.ads.vast.adapter.SdkFactory;
 import com.huawei.hms.ads.vast.adapter.requestinfo.LinearRequestInfo;
 import com.huawei.hms.ads.vast.application.Job;
+import com.huawei.hms.ads.vast.application.requestinfo.CompanionAdInfo;
 import com.huawei.hms.ads.vast.domain.event.Event;
 import com.huawei.hms.ads.vast.domain.event.VastErrorType;
 import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
@@ -32,6 +33,7 @@ import com.huawei.hms.ads.vast.player.model.remote.VastAdRepository;
 import com.huawei.hms.ads.vast.player.ui.view.linear.LinearViewImpl;
 import com.huawei.hms.ads.vast.player.ui.view.nonlinear.NonLinearViewImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,9 +126,16 @@ public final class VastAdPlayer {
      * @param callback result
      */
     public void loadLinearAd(LinearAdSlot slot, RequestCallback callback) {
+        List<CompanionAdInfo> companions = new ArrayList<>();
+        if (slot.getCompanionAdInfos() != null) {
+            for (CompanionAdSlot companion : slot.getCompanionAdInfos()) {
+                companions.add(new CompanionAdInfo(companion.getWidth(), companion.getHeight()));
+            }
+        }
         LinearRequestInfo requestInfo = new LinearRequestInfo.Builder(slot.getSlotId(), slot.getWidth(),
             slot.getHeight(), slot.getTotalDuration(), slot.getOrientation(), slot.getRequestOptions())
             .setCreativeMatchStrategy(slot.getCreativeMatchStrategy())
+            .setCompanionAds(companions)
             .build();
         mJob = VastAdRepository.getInstance().fetchLinearAd(requestInfo, callback);
     }
