@@ -1,6 +1,7 @@
 /* Stand-in for Huawei's PPS ad server (the server the VAST SDK asks for ads; not reachable here): a small HTTP
- * server on 127.0.0.1 over a folder of VAST documents, one per ad slot (<slot>.xml). POST / with the SDK's slot
- * parameters (JSON, "adIds") answers the VastAdRsp of the first slot: retcode 200 and the document as "adm", or
+ * server on 127.0.0.1 over a folder of VAST documents, one per ad slot (<slot>.xml). POST / with the SDK's ad
+ * request (VastAdReq JSON: "multislot", "clientAdRequestId") answers the VastAdRsp of the first slot: retcode 200
+ * and the document as "adm", or
  * retcode 204 without adms when the folder has no document for the slot. GET /vast/<name> serves a document as
  * it is (wrapper targets). In the documents, {ADS} stands for this server's URL and {TRACK} for the tracking
  * collector's. Started by the Huawei VAST example and tests. */
@@ -58,10 +59,10 @@ public class PpsAdServer {
         }
         JsonObject request = JsonParser.parseString(
             new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        String slot = request.getAsJsonArray("adIds").get(0).getAsString();
+        String slot = request.getAsJsonArray("multislot").get(0).getAsJsonObject().get("slotid").getAsString();
         String doc = document(slot + ".xml");
         JsonObject rsp = new JsonObject();
-        rsp.addProperty("clientAdRequestId", request.has("requestId") ? request.get("requestId").getAsString() : "");
+        rsp.addProperty("clientAdRequestId", request.has("clientAdRequestId") ? request.get("clientAdRequestId").getAsString() : "");
         rsp.addProperty("retcode", doc == null ? 204 : 200);
         JsonArray adms = new JsonArray();
         if (doc != null) {

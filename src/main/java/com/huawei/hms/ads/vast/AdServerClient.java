@@ -7,7 +7,10 @@ import com.huawei.hms.ads.vast.adapter.http.Headers;
 import com.huawei.hms.ads.vast.adapter.http.HttpResponse;
 import com.huawei.hms.ads.vast.application.HttpClient;
 import com.huawei.hms.ads.vast.application.HttpRequest;
+import com.huawei.hms.ads.vast.openalliance.ad.beans.metadata.Options;
+import com.huawei.hms.ads.vast.openalliance.ad.beans.metadata.VastAdSlot30;
 import com.huawei.hms.ads.vast.openalliance.ad.beans.parameter.AdSlotParam;
+import com.huawei.hms.ads.vast.openalliance.ad.beans.server.VastAdReq;
 import com.huawei.hms.ads.vast.openalliance.ad.beans.server.VastAdRsp;
 import com.huawei.hms.ads.vast.openalliance.ad.handlers.SpHandler;
 import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
@@ -18,10 +21,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /**
- * Asks the ad server for ads: POSTs the slot parameters as JSON to the endpoint of the SDK configuration, or
- * else to the URL GRS named for the ad server, and reads its VastAdRsp.
+ * Asks the ad server for ads: POSTs the VastAdReq of the slot parameters as JSON to the endpoint of the SDK
+ * configuration, or else to the URL GRS named for the ad server, and reads its VastAdRsp.
  */
 public class AdServerClient {
     public static final String TAG = "AdServerClient";
@@ -46,7 +50,7 @@ public class AdServerClient {
         }
         try {
             HttpRequest request = new HttpRequest(url, new Headers().add("Content-Type", "application/json")
-                .add("requestId", requestId), JsonUtil.toJson(adSlotParam));
+                .add("requestId", requestId), JsonUtil.toJson(buildRequest(adSlotParam)));
             HttpResponse response = httpClient.post(request);
             if (response.getStatus() != 200) {
                 throw new AdRequestException("ad server answered " + response.getStatus());
@@ -57,6 +61,27 @@ public class AdServerClient {
         } catch (IOException | JSONException exception) {
             throw new AdRequestException("ad request failed: " + exception.getClass().getSimpleName());
         }
+    }
+
+    private VastAdReq buildRequest(AdSlotParam param) {
+        VastAdSlot30 slot = new VastAdSlot30(param.getSlotId(), param.width, param.height, param.test);
+        slot.setMaxCount(param.maxCount);
+        slot.setLinearity(param.linearity);
+        slot.setTotalDuration(param.totalDuration);
+        slot.setIsSmart(param.isSmart);
+        slot.setW(param.w);
+        slot.setH(param.h);
+        slot.setCompanionAds(param.companionAds);
+        slot.setSupportMulti(param.maxCount > 1);
+        android.util.DisplayMetrics screen = mContext.getResources().getDisplayMetrics();
+        VastAdReq request = new VastAdReq(mContext, Collections.singletonList(slot), 0, screen.widthPixels,
+            screen.heightPixels, Boolean.TRUE.equals(param.trackLimited));
+        request.setClientAdRequestId(param.getRequestId());
+        request.setOpts(new Options(param.requestOptions));
+        if (param.requestOptions != null) {
+            request.setNonPersonalizedAd(param.requestOptions.getNonPersonalizedAd());
+        }
+        return request;
     }
 
     private static String read(InputStream in) throws IOException {
