@@ -95,7 +95,7 @@ public class Vast30Parser extends VastParser {
 
     @Override
     public List<Ad> parseAds(int level, List<String> touchedTagUris, Job job, XmlPullParser parser)
-            throws XmlPullParserException, IOException, VastException {
+            throws XmlPullParserException, IOException, VastParseException {
         VastResponse wrapper = readVast(parser);
         List<Ad> ads = new ArrayList<>();
 
