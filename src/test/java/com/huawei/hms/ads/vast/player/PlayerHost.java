@@ -7,8 +7,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -77,12 +75,15 @@ public class PlayerHost {
         idle();
     }
 
-    /** A VAST document of the creative server's files: {@code {BASE}} stands for the server's url. */
-    public String vast(String template) {
-        return template.replace("{BASE}", server.baseUrl());
+    public void stop() {
+        adServer.stop();
+        server.stop();
     }
 
-    /** Loads linear ads (the ad server answers the VAST document) as the host does: VastAdPlayer.loadLinearAd. */
+    /**
+     * Loads linear ads as the host does (VastAdPlayer.loadLinearAd): the ad server answers the VAST document, in
+     * which {TRACK} stands for the creative server's url.
+     */
     public AdsData loadLinear(String vastXml) throws Exception {
         Files.write(new File(documents, "slot-linear.xml").toPath(), vastXml.getBytes(StandardCharsets.UTF_8));
         LinearAdSlot slot = new LinearAdSlot();
@@ -156,10 +157,6 @@ public class PlayerHost {
             }
             sleep(20);
         }
-    }
-
-    public static <T extends View> T find(View root, int id) {
-        return root.findViewById(id);
     }
 
     public static void sleep(long ms) {

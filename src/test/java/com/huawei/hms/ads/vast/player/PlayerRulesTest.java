@@ -34,7 +34,7 @@ public class PlayerRulesTest {
 
     @After
     public void tearDown() {
-        host.server.stop();
+        host.stop();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class PlayerRulesTest {
     }
 
     List<String> quartiles(long... positions) throws Exception {
-        LinearCreative creative = host.loadLinear(host.vast(VastPlayerExample.LINEAR.replace("MEDIA", "ad.mp4")))
+        LinearCreative creative = host.loadLinear(VastPlayerExample.LINEAR.replace("MEDIA", "ad.mp4"))
                 .getLinearCreations().get(0);
         LinearAdEventReporter reporter = new LinearAdEventReporter();
         for (long position : positions) {

@@ -43,11 +43,11 @@ public class VastAdPlayerTest {
     @After
     public void tearDown() {
         player.release();
-        host.server.stop();
+        host.stop();
     }
 
     void playLinear(String media) throws Exception {
-        AdsData ads = host.loadLinear(host.vast(VastPlayerExample.LINEAR.replace("MEDIA", media)));
+        AdsData ads = host.loadLinear(VastPlayerExample.LINEAR.replace("MEDIA", media));
         host.describeMedia(ads.getLinearCreations().get(0).getUrl(), 10000);
         controller = new DefaultVideoController(host.activity);
         player.registerLinearAdView(host.linearView, controller);
@@ -114,7 +114,7 @@ public class VastAdPlayerTest {
 
     @Test
     public void showsANonLinearAdAndOpensItsLandingPage() throws Exception {
-        AdsData banner = host.loadNonLinear(host.vast(VastPlayerExample.NONLINEAR));
+        AdsData banner = host.loadNonLinear(VastPlayerExample.NONLINEAR);
         BaseAdSlot slot = new BaseAdSlot();
         slot.setContainer(host.contentView);
         player.playNonLinearAds(slot, banner, null);

@@ -40,35 +40,35 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VastPlayerExample {
     static final String LINEAR = "<VAST version=\"3.0\"><Ad id=\"linear-1\"><InLine><AdSystem>Example</AdSystem>"
-            + "<AdTitle>Linear</AdTitle><Impression>{BASE}/track/impression</Impression>"
-            + "<Error>{BASE}/track/error?code=[ERRORCODE]</Error><Creatives>"
+            + "<AdTitle>Linear</AdTitle><Impression>{TRACK}/track/impression</Impression>"
+            + "<Error>{TRACK}/track/error?code=[ERRORCODE]</Error><Creatives>"
             + "<Creative id=\"video-1\" sequence=\"1\"><Linear skipoffset=\"00:00:05\"><Duration>00:00:10</Duration>"
             + "<TrackingEvents>" + track("start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "skip",
             "mute", "unmute", "pause", "resume") + "</TrackingEvents>"
-            + "<VideoClicks><ClickThrough>{BASE}/landing/video</ClickThrough>"
-            + "<ClickTracking>{BASE}/track/click</ClickTracking></VideoClicks>"
+            + "<VideoClicks><ClickThrough>{TRACK}/landing/video</ClickThrough>"
+            + "<ClickTracking>{TRACK}/track/click</ClickTracking></VideoClicks>"
             + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
-            + "{BASE}/creatives/MEDIA</MediaFile></MediaFiles></Linear></Creative>"
+            + "{TRACK}/creatives/MEDIA</MediaFile></MediaFiles></Linear></Creative>"
             + "<Creative id=\"companion-1\"><CompanionAds required=\"any\"><Companion id=\"c1\" width=\"300\" "
-            + "height=\"250\"><StaticResource creativeType=\"image/png\">{BASE}/creatives/companion.png"
+            + "height=\"250\"><StaticResource creativeType=\"image/png\">{TRACK}/creatives/companion.png"
             + "</StaticResource><TrackingEvents>" + track("creativeView") + "</TrackingEvents>"
-            + "<CompanionClickThrough>{BASE}/landing/companion</CompanionClickThrough>"
-            + "<CompanionClickTracking>{BASE}/track/companion-click</CompanionClickTracking></Companion>"
+            + "<CompanionClickThrough>{TRACK}/landing/companion</CompanionClickThrough>"
+            + "<CompanionClickTracking>{TRACK}/track/companion-click</CompanionClickTracking></Companion>"
             + "</CompanionAds></Creative></Creatives></InLine></Ad></VAST>";
 
     static final String NONLINEAR = "<VAST version=\"3.0\"><Ad id=\"banner-1\"><InLine><AdSystem>Example</AdSystem>"
-            + "<AdTitle>Banner</AdTitle><Impression>{BASE}/track/banner-impression</Impression><Creatives>"
+            + "<AdTitle>Banner</AdTitle><Impression>{TRACK}/track/banner-impression</Impression><Creatives>"
             + "<Creative id=\"banner\"><NonLinearAds><TrackingEvents>" + track("creativeView") + "</TrackingEvents>"
             + "<NonLinear id=\"n1\" width=\"320\" height=\"50\" minSuggestedDuration=\"00:00:10\" scalable=\"false\">"
-            + "<StaticResource creativeType=\"image/png\">{BASE}/creatives/banner.png</StaticResource>"
-            + "<NonLinearClickThrough>{BASE}/landing/banner</NonLinearClickThrough>"
-            + "<NonLinearClickTracking>{BASE}/track/banner-click</NonLinearClickTracking></NonLinear>"
+            + "<StaticResource creativeType=\"image/png\">{TRACK}/creatives/banner.png</StaticResource>"
+            + "<NonLinearClickThrough>{TRACK}/landing/banner</NonLinearClickThrough>"
+            + "<NonLinearClickTracking>{TRACK}/track/banner-click</NonLinearClickTracking></NonLinear>"
             + "</NonLinearAds></Creative></Creatives></InLine></Ad></VAST>";
 
     static String track(String... events) {
         StringBuilder sb = new StringBuilder();
         for (String event : events) {
-            sb.append("<Tracking event=\"").append(event).append("\">{BASE}/track/").append(event)
+            sb.append("<Tracking event=\"").append(event).append("\">{TRACK}/track/").append(event)
                     .append("</Tracking>");
         }
         return sb.toString();
@@ -84,7 +84,7 @@ public class VastPlayerExample {
     @After
     public void tearDown() {
         VastAdPlayer.getInstance().release();
-        host.server.stop();
+        host.stop();
     }
 
     @Test
@@ -93,7 +93,7 @@ public class VastPlayerExample {
         VastAdPlayer player = VastAdPlayer.getInstance();
 
         say("== linear video ad with a companion");
-        AdsData ads = host.loadLinear(host.vast(LINEAR.replace("MEDIA", "ad.mp4")));
+        AdsData ads = host.loadLinear(LINEAR.replace("MEDIA", "ad.mp4"));
         say("loaded: " + ads.getLinearCreations() + ", companions " + ads.getCompanionCreations().size());
         host.describeMedia(ads.getLinearCreations().get(0).getUrl(), 10000);
         DefaultVideoController controller = new DefaultVideoController(host.activity);
@@ -147,7 +147,7 @@ public class VastPlayerExample {
         pings();
 
         say("== non-linear ad");
-        AdsData banner = host.loadNonLinear(host.vast(NONLINEAR));
+        AdsData banner = host.loadNonLinear(NONLINEAR);
         say("loaded non-linear: " + banner.getNonlinearCreations().size());
         BaseAdSlot bannerSlot = slot(new BaseAdSlot(), host.contentView, null);
         player.playNonLinearAds(bannerSlot, banner, requestListener());
@@ -166,7 +166,7 @@ public class VastPlayerExample {
         pings();
 
         say("== linear ad whose media file is missing");
-        AdsData missing = host.loadLinear(host.vast(LINEAR.replace("MEDIA", "missing.mp4")));
+        AdsData missing = host.loadLinear(LINEAR.replace("MEDIA", "missing.mp4"));
         host.describeMedia(missing.getLinearCreations().get(0).getUrl(), 10000);
         player.playLinearAds(slot(new LinearAdSlot(), host.linearView, null), missing, requestListener());
         player.mLinearAdManager.addListener(printer());
