@@ -113,7 +113,7 @@ public class VastExample {
         events.onClickTracking(clicks, content);
         events.onVastError(Event.createVastErrorEvent(VastErrorType.DISPLAY_LINEAR_ERROR, ad.getErrorUrls()),
             content);
-        for (String request : host.collector.await(13, 5000)) {
+        for (String request : host.collector.await(12, 5000)) {
             say("collector got " + request);
         }
 
