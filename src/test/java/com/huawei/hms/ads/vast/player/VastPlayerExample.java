@@ -111,7 +111,7 @@ public class VastPlayerExample {
         say("after pause: playing " + play.isChecked() + ", position " + player.getCurrentPosition() + " ms");
         PlayerHost.sleep(600);
         play.performClick();
-        PlayerHost.play(500);
+        PlayerHost.play(1000);
         say("after resume: playing " + play.isChecked() + ", position " + player.getCurrentPosition() + " ms");
 
         say("-- full screen and back");
