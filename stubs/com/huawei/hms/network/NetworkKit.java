@@ -1,6 +1,6 @@
 /* Stand-in for com.huawei.hms.network.NetworkKit (Huawei HMS Network Kit, not served by any registry here):
-   the members the VAST SDK calls. The SDK's own HTTP client (TimeoutHttpClient) does the requests; this keeps
-   the pool settings it is given. */
+   the members the VAST SDK calls. The SDK's own HTTP client (TimeoutHttpClient, over HttpURLConnection) does the
+   requests; the pool size goes to HttpURLConnection's keep-alive pool. */
 package com.huawei.hms.network;
 
 import android.content.Context;
@@ -9,10 +9,6 @@ import java.util.concurrent.TimeUnit;
 
 public class NetworkKit {
     private static final NetworkKit INSTANCE = new NetworkKit();
-
-    private int mMaxIdleConnections;
-
-    private long mKeepAliveMs;
 
     public interface Callback {
         void onResult(boolean status);
@@ -29,8 +25,6 @@ public class NetworkKit {
     }
 
     public void initConnectionPool(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
-        mMaxIdleConnections = maxIdleConnections;
-        mKeepAliveMs = timeUnit.toMillis(keepAliveDuration);
         System.setProperty("http.maxConnections", String.valueOf(maxIdleConnections));
     }
 }
