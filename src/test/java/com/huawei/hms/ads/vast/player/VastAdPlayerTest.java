@@ -63,7 +63,7 @@ public class VastAdPlayerTest {
     }
 
     @Test
-    public void playsLinearVideoAdWithControlsAndProgress() throws Exception {
+    public void playsALinearVideoAdToItsEndWithControlsAndProgress() throws Exception {
         playLinear("ad.mp4");
         PlayerHost.play(3000);
         PlayerHost.idle();
@@ -73,6 +73,9 @@ public class VastAdPlayerTest {
         assertTrue(((CheckBox) controller.findViewById(R.id.player_btn_play)).isChecked());
         assertTrue(pinged("/track/impression") && pinged("/track/start") && pinged("/track/firstQuartile"));
         assertFalse(host.server.requests().contains("/track/midpoint"));
+        PlayerHost.play(8000);
+        assertTrue(pinged("/track/complete"));
+        assertTrue(PlayerHost.idleUntil(() -> !player.isLinearAdShown(), 3000));
     }
 
     @Test

@@ -130,9 +130,9 @@ public class LinearViewImpl extends FrameLayout implements CompanionView {
     }
 
     /**
-     * The last creative has finished: the image of an image creative is dropped.
+     * A creative has finished (told from the player's thread): the image of an image creative is dropped.
      */
     public void onPlaybackCompleted() {
-        imageView.setImageBitmap(null);
+        post(() -> imageView.setImageBitmap(null));
     }
 }
