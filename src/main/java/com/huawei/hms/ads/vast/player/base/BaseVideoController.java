@@ -160,7 +160,7 @@ public abstract class BaseVideoController extends FrameLayout
             if (PlayerUtils.isNull(activity)) {
                 HiAdLog.w("VastLinearAdManager", "VastLinearAdManager launchLandingPage context is null.");
             } else {
-                LinearCreative creative = linearAdManager.currentPlayer.creative;
+                LinearCreative creative = linearAdManager.currentPlayer.resource;
                 String clickThrough;
                 if (PlayerUtils.isNull(creative)) {
                     clickThrough = null;
@@ -374,13 +374,13 @@ public abstract class BaseVideoController extends FrameLayout
         AudioFocusHandler audioFocusHandler = mAudioFocusHelper;
         AudioManager audioManager = audioFocusHandler.audioManager;
         if (audioManager != null) {
-            audioFocusHandler.playRequested = false;
+            audioFocusHandler.hasPendingResume = false;
             audioManager.abandonAudioFocus(audioFocusHandler);
         }
-        Handler handler = audioFocusHandler.handler;
+        Handler handler = audioFocusHandler.mainHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            audioFocusHandler.handler = null;
+            audioFocusHandler.mainHandler = null;
         }
     }
 
@@ -498,9 +498,9 @@ public abstract class BaseVideoController extends FrameLayout
                     LinearAdManager linearAdManager = mVastLinearAdManager;
                     Activity activity = BaseVideoController.this.mActivity;
                     if (!PlayerUtils.isNull(linearAdManager.currentPlayer)
-                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.creative)
-                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.creative.getVastIcon())) {
-                        String clickThrough = linearAdManager.currentPlayer.creative.getVastIcon().getClickThrough();
+                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.resource)
+                            && !PlayerUtils.isNull(linearAdManager.currentPlayer.resource.getVastIcon())) {
+                        String clickThrough = linearAdManager.currentPlayer.resource.getVastIcon().getClickThrough();
                         if (!StringUtils.isBlank(clickThrough)) {
                             if ("hwfastapp".equals(Uri.parse(clickThrough).getScheme())) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -522,7 +522,7 @@ public abstract class BaseVideoController extends FrameLayout
                                     }
                                 }
                                 if (activityInfo == null) {
-                                    PlayerUtils.handleAppNotInstalled(activity);
+                                    PlayerUtils.showNoInstalledDialog(activity);
                                 } else {
                                     PlayerUtils.startActivitySafely(activity, intent);
                                 }
@@ -757,11 +757,11 @@ public abstract class BaseVideoController extends FrameLayout
             if (playState == 2001) {
                 AudioFocusHandler audioFocusHandler = mAudioFocusHelper;
                 audioFocusHandler.playerRef = new WeakReference<>(mVastLinearAdManager.currentPlayer);
-                audioFocusHandler.playRequested = true;
-                if (audioFocusHandler.focusState != 1) {
+                audioFocusHandler.hasPendingResume = true;
+                if (audioFocusHandler.lastFocusChange != 1) {
                     AudioManager audioManager = audioFocusHandler.audioManager;
                     if (audioManager != null && audioManager.requestAudioFocus(audioFocusHandler, 1, 1) == 1) {
-                        audioFocusHandler.focusState = 1;
+                        audioFocusHandler.lastFocusChange = 1;
                     }
                 }
                 mCustomPhoneStateListener.player = mVastLinearAdManager.currentPlayer;
@@ -769,7 +769,7 @@ public abstract class BaseVideoController extends FrameLayout
         }
 
         @Override
-        public void onProgressChanged(long progress, long duration, long waitTime,
+        public void onProgressTick(long progress, long duration, long waitTime,
                                       CreativeResource creativeResource) {
             if (mVastPlayerListener != null) {
                 post(() -> mVastPlayerListener.onProgressChanged(progress, duration, waitTime));
@@ -814,7 +814,7 @@ public abstract class BaseVideoController extends FrameLayout
         }
 
         @Override
-        public void onVolumeChanged(float volume, final CreativeResource creativeResource) {
+        public void onAdVolumeChanged(float volume, final CreativeResource creativeResource) {
             if (mVastPlayerListener != null) {
                 mVastPlayerListener.onVolumeChanged(volume);
             }
