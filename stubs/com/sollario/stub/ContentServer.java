@@ -284,18 +284,22 @@ public class ContentServer {
         return new JSONObject().put("search", new JSONObject().put("results", new JSONObject().put("result", results)));
     }
 
-    /** The edition zip: each page's PDF, image and overlays, the popup list and the articles, each entry named by the SHA-1 (hex) of its URL. */
+    /** The edition zip: each page's PDF, image and overlays, the popup list and the articles, each entry named by the SHA-1 (hex) of its URL
+     *  as the reader asks for it (page files carry the edition's last-modified time, lm=ddMMyyHHmm in this machine's time zone). */
     private Object zip(String base, JSONObject edition) throws Exception {
         String guid = edition.getString("guid");
+        SimpleDateFormat gmt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa", Locale.US);
+        gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        String lm = "?lm=" + new SimpleDateFormat("ddMMyyHHmm", Locale.US).format(gmt.parse(edition.getString("lastModified")));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             JSONArray pages = edition.getJSONArray("pages");
             for (int i = 0; i < pages.length(); i++) {
                 String file = "files/" + pages.getJSONObject(i).getString("file");
-                entry(zip, base + "pages/" + pageId(edition, i) + "/page.pdf", Files.readAllBytes(new File(mDir, file + ".pdf").toPath()));
-                entry(zip, base + "pages/" + imageId(edition, i) + "/page.jpg", Files.readAllBytes(new File(mDir, file + ".jpg").toPath()));
+                entry(zip, base + "pages/" + pageId(edition, i) + "/page.pdf" + lm, Files.readAllBytes(new File(mDir, file + ".pdf").toPath()));
+                entry(zip, base + "pages/" + imageId(edition, i) + "/page.jpg" + lm, Files.readAllBytes(new File(mDir, file + ".jpg").toPath()));
                 Object overlays = pages.getJSONObject(i).optJSONArray("overlays");
-                entry(zip, base + "pages/" + pageId(edition, i) + "/overlays", (overlays == null ? "[]" : overlays.toString()).getBytes(StandardCharsets.UTF_8));
+                entry(zip, base + "pages/" + pageId(edition, i) + "/overlays" + lm, (overlays == null ? "[]" : overlays.toString()).getBytes(StandardCharsets.UTF_8));
             }
             entry(zip, base + "editions/" + guid + "/popups", popups(base, edition).toString().getBytes(StandardCharsets.UTF_8));
             JSONArray articles = edition.getJSONArray("articles");
