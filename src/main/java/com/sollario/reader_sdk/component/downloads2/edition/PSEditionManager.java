@@ -460,12 +460,12 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                 mSemaphoreCount.addAndGet(pages.size());//JPG
                 mSemaphoreCount.addAndGet(pages.size());//PXML
             }
+            mSemaphoreCount.addAndGet(1);//popup list, or the onContentReceived standing in for it when there are no popups
             if (edition instanceof ReaderEdition) {
                 PageGroups pageGroup = ((ReaderEdition) edition).getArticles();
                 if (pageGroup != null) {
                     popups = pageGroup.getPageList();
                     if (popups != null && !popups.isEmpty()) {
-                        mSemaphoreCount.addAndGet(1);
                         mSemaphoreCount.addAndGet(popups.size());
                     }
                 }
