@@ -44,7 +44,9 @@ public class AppHarness {
         }
     }
 
+    /** Lets the app run for the time: the main looper's clock moves on too, so delayed tasks come due. */
     public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         idleUntil(() -> false, ms);
     }
 

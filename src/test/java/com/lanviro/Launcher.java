@@ -30,7 +30,10 @@ import java.util.List;
  *   props {JSON props}                  sets props on the last view
  *   command NAME [JSON args]            sends a command to the last view
  *   child TEXT                          puts a React child (a text) into the last view, in the same batch
- *   click TEXT                          taps what shows the text in the last view; prints an activity it starts
+ *   click TEXT                          taps what shows the text in the last view (else the open dialog or the last
+ *                                       activity); prints an activity it starts and opens it as the next screen
+ *   type TEXT                           types the text into the screen's search field and submits it
+ *   date YYYY-MM-DD                     sets the date picker of the open dialog
  *   activity CLASS {JSON extras}        starts an activity and prints its visible texts
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
@@ -83,11 +86,24 @@ public class Launcher {
                         app.host.addChild(view, child, 0);
                         break;
                     case "click":
-                        if (!AppHarness.click(view, rest(line, 1))) say("nothing shows " + rest(line, 1));
-                        Intent started = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity();
-                        if (started != null) say("started " + started.getAction() + " " + started.getData());
+                        if (!AppHarness.click(view != null ? view : top(screen), rest(line, 1))) say("nothing shows " + rest(line, 1));
+                        Intent started = org.robolectric.Shadows.shadowOf(view != null ? app.activity : screen).getNextStartedActivity();
+                        if (started != null && started.getComponent() != null) {
+                            say("started " + started.getComponent().getClassName() + " " + started.getExtras());
+                            screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+                        } else if (started != null) say("started " + started.getAction() + " " + started.getData());
+                        break;
+                    case "type":
+                        androidx.appcompat.widget.SearchView search = find(top(screen), androidx.appcompat.widget.SearchView.class);
+                        search.setIconified(false);
+                        search.setQuery(rest(line, 1), true);
+                        break;
+                    case "date":
+                        String[] ymd = parts[1].split("-");
+                        find(top(screen), android.widget.DatePicker.class).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                         break;
                     case "activity":
+                        view = null;
                         screen = startActivity(app.activity, parts[1], rest(line, 2));
                         break;
                     case "screen":
@@ -108,9 +124,10 @@ public class Launcher {
             AppHarness.idleFor(500);
             flush(app.host.getLog());
             if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
-            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command")) {
+            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
+            if (screen != app.activity && screen.isFinishing()) say("finished: result " + org.robolectric.Shadows.shadowOf(screen).getResultCode() + " " + (org.robolectric.Shadows.shadowOf(screen).getResultIntent() != null ? org.robolectric.Shadows.shadowOf(screen).getResultIntent().getExtras() : null));
         }
         AppHarness.idleFor(500);
         flush(app.host.getLog());
@@ -135,6 +152,21 @@ public class Launcher {
         }
         intent.putExtras(bundle);
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(className), intent).setup().get();
+    }
+
+    /** The open dialog's views, else the activity's. */
+    private static View top(Activity screen) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void flush(List<String> log) {

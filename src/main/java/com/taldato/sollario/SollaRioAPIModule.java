@@ -15,11 +15,17 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
+import com.sollario.psreadersdk.activity.archive.PSArchiveActivity;
+import com.sollario.psreadersdk.activity.bookmarks.PSBookmarksContainerActivity;
+import com.sollario.psreadersdk.activity.bookmarks.PSDownloadsContainerActivity;
+import com.sollario.psreadersdk.activity.pagebrowser.PSPageBrowserActivity;
+import com.sollario.psreadersdk.activity.search.PSSearchActivity;
 import com.sollario.reader_sdk.ReaderManager;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.component.content.ContentOptions;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.downloads2.edition.PSEditionManager;
+import com.sollario.reader_sdk.component.misc.IClassManager;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.IContent;
@@ -134,12 +140,22 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
                 (success -> {
                     initiatedReaderManager = success;
                     if (success) {
+                        registerScreens(ReaderManagerInstance.getInstance().getClassManager());
                         ReaderManagerInstance.getInstance().setAllowScreenshots(true);
                         promise.resolve(true);
                     } else {
                         promise.reject("500", "Failed to initialise with API Key: " + sollaRioApiKey);
                     }
                 }));
+    }
+
+    /** Registers the SDK's native screens that the reader opens (OPEN_ARCHIVE, OPEN_SEARCH, ...); PSClassManager keeps them. */
+    public static void registerScreens(IClassManager classes) {
+        classes.setArchiveClass(PSArchiveActivity.class);
+        classes.setSearchClass(PSSearchActivity.class);
+        classes.setPageBrowserClass(PSPageBrowserActivity.class);
+        classes.setBookmarksClass(PSBookmarksContainerActivity.class);
+        classes.setDownloadsClass(PSDownloadsContainerActivity.class);
     }
 
     /**

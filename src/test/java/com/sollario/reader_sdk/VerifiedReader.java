@@ -5,13 +5,15 @@ import android.app.Application;
 import com.lanviro.AppHarness;
 import com.sollario.reader_sdk.component.downloads2.PSEndpointManager;
 import com.sollario.stub.ContentServer;
+import com.taldato.sollario.SollaRioAPIModule;
 
 import java.io.File;
 
 /**
  * Test helper: starts the reader SDK behind its API-key check. The real key check (continueInitialization: the init
  * endpoint, which the stand-in refuses) is not run; what follows a verified key is (apiKeyVerified:
- * completeInitialization, initComplete, postInitSetup, the startup verdict).
+ * completeInitialization, initComplete, postInitSetup, the startup verdict, then the RN module's
+ * step on success: registering the native screens).
  */
 public class VerifiedReader extends ReaderManager {
 
@@ -37,6 +39,7 @@ public class VerifiedReader extends ReaderManager {
         Boolean[] verdict = new Boolean[1];
         ReaderManagerInstance.init(new VerifiedReader(application), "behind-the-check", success -> verdict[0] = success);
         AppHarness.idleUntil(() -> verdict[0] != null, 20000);
+        if (Boolean.TRUE.equals(verdict[0])) SollaRioAPIModule.registerScreens(ReaderManagerInstance.getInstance().getClassManager());
         return Boolean.TRUE.equals(verdict[0]);
     }
 }

@@ -334,13 +334,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
                 }
             }
 
-            // No edition id given, fall back to the default publication id
-            mEditionGuid = "&amp;pbid=131c0033-34ac-49da-8c83-025df2b65301";
-
-            // If we do not have a edition id then the search activity was not launched for a edition, default to global search
-            TabLayout.Tab tab = mTabLayout.getTabAt( 1 );
-            if( tab != null )
-                tab.select();
+            // No edition id given: onFirstLoad (once the tabs exist) falls back to the default publication id and global search
         }
         catch ( Throwable e )
         {
