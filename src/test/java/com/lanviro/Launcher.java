@@ -127,7 +127,7 @@ public class Launcher {
             if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
-            if (screen != app.activity && screen.isFinishing()) say("finished: result " + org.robolectric.Shadows.shadowOf(screen).getResultCode() + " " + (org.robolectric.Shadows.shadowOf(screen).getResultIntent() != null ? org.robolectric.Shadows.shadowOf(screen).getResultIntent().getExtras() : null));
+            if (parts[0].equals("click") && screen != app.activity && screen.isFinishing()) say("finished: result " + org.robolectric.Shadows.shadowOf(screen).getResultCode() + " " + (org.robolectric.Shadows.shadowOf(screen).getResultIntent() != null ? org.robolectric.Shadows.shadowOf(screen).getResultIntent().getExtras() : null));
         }
         AppHarness.idleFor(500);
         flush(app.host.getLog());

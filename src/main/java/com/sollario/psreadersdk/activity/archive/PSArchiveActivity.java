@@ -561,7 +561,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
 
     protected void updateSelectedMonth() {
         try {
-            String selectedDate = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(mFilterCalendar.getTime());
+            String selectedDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(mFilterCalendar.getTime());
             if (!selectedDate.equalsIgnoreCase(mFilterDate)) {
                 mFilterDate = selectedDate;
             }

@@ -1,0 +1,44 @@
+package com.sollario.psreadersdk.activity.bookmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lanviro.AppHarness;
+import com.sollario.psreadersdk.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J9/J7 screens: bookmarks and downloads after a page is bookmarked and an edition downloaded through the RN module. */
+@RunWith(RobolectricTestRunner.class)
+public class PSBookmarksContainerActivityTest {
+    @Test
+    public void j9_bookmarkedPageListed_opensTheReaderAtIt() throws Exception {
+        AppHarness app = Screens.start();
+        assertEquals(0, app.call("ReactNativeSollaRio", "bookmarkPage", "[1,\"" + Screens.BURGER_10_12 + "\"]").indexOf("promise"));
+        assertTrue(Screens.awaitEvent(app, "\"status\":\"created\""));
+        PSBookmarksContainerActivity bookmarks = Screens.open(PSBookmarksContainerActivity.class, new Bundle());
+        List<String> texts = AppHarness.visibleTexts(bookmarks);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Edition", "All Editions", "2")));
+        Intent reader = Screens.tap(bookmarks, "2");
+        assertEquals(Screens.BURGER_10_12 + " 2", reader.getStringExtra("arg_courier_id") + " " + reader.getExtras().get("arg_pagenum"));
+    }
+
+    @Test
+    public void j7_downloadedEditionListed_opensTheReader() throws Exception {
+        AppHarness app = Screens.start();
+        app.call("ReactNativeSollaRio", "downloadEdition", "[\"" + Screens.BURGER_09_12 + "\"]");
+        assertTrue(Screens.awaitEvent(app, "\"downloadStatus\":\"completed\""));
+        PSDownloadsContainerActivity downloads = Screens.open(PSDownloadsContainerActivity.class, new Bundle());
+        List<String> texts = AppHarness.visibleTexts(downloads);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Editions", "Pages", "Die Burger 9 Desember 2026")));
+        Intent reader = Screens.tap(downloads, "Die Burger 9 Desember 2026");
+        assertEquals(Screens.BURGER_09_12, reader.getStringExtra("arg_courier_id"));
+    }
+}
