@@ -105,6 +105,7 @@ public class Launcher {
                     case "activity":
                         view = null;
                         screen = startActivity(app.activity, parts[1], rest(line, 2));
+                        AppHarness.idleFor(1000); // its config-driven bars load after a delay
                         break;
                     case "screen":
                         break;
