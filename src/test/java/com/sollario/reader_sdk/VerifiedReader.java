@@ -3,7 +3,11 @@ package com.sollario.reader_sdk;
 import android.app.Application;
 
 import com.lanviro.AppHarness;
+import com.sollario.downloads.RequestQueueSingleton;
 import com.sollario.reader_sdk.component.downloads2.PSEndpointManager;
+import com.sollario.reader_sdk.component.object.db.CacheDatabase;
+import com.sollario.reader_sdk.component.object.db.ContentDatabase;
+import com.sollario.reader_sdk.component.object.db.EditionDatabase;
 import com.sollario.stub.ContentServer;
 import com.taldato.sollario.SollaRioAPIModule;
 
@@ -36,6 +40,15 @@ public class VerifiedReader extends ReaderManager {
     /** Serves the content, initialises the SDK behind the key check and returns its startup verdict. */
     public static boolean start(Application application) throws Exception {
         serve();
+        // Each test is a fresh app, but static singletons outlive it: forget the last test's databases and queue.
+        for (Class<?> holder : new Class<?>[]{ContentDatabase.class, EditionDatabase.class, CacheDatabase.class, RequestQueueSingleton.class}) {
+            for (java.lang.reflect.Field field : holder.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == holder) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         Boolean[] verdict = new Boolean[1];
         ReaderManagerInstance.init(new VerifiedReader(application), "behind-the-check", success -> verdict[0] = success);
         AppHarness.idleUntil(() -> verdict[0] != null, 20000);
