@@ -1,0 +1,76 @@
+package com.sollario.reader_sdk.activity.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanviro.AppHarness;
+import com.sollario.reader_sdk.ReaderManagerInstance;
+import com.sollario.reader_sdk.VerifiedReader;
+import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.action.IActionListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J12: the full-screen reader ReaderLoader.loadCompleteEdition starts, set up by the served config (reader section). */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderContainerActivityTest {
+    static final String BURGER_10_12 = "e1b0c001-0000-4000-8000-000000001210";
+
+    private AppHarness app;
+    private PSReaderContainerActivity reader;
+    private final List<Action.ActionName> actions = new ArrayList<>();
+
+    private void open(int pageNum) throws Exception {
+        app = new AppHarness();
+        assertTrue(VerifiedReader.start(app.activity.getApplication()));
+        IActionListener listener = action -> actions.add(action.getName()) && false;
+        ReaderManagerInstance.getInstance().getActionManager().addObserver(listener);
+        ReaderManagerInstance.getInstance().getActionManager().enableObserver(listener);
+        reader = FullScreenReader.open(app.activity, BURGER_10_12, pageNum);
+    }
+
+    private int tap(String text) {
+        assertTrue(text, AppHarness.click(reader.getWindow().getDecorView(), text));
+        FullScreenReader.frames(reader);
+        FullScreenReader.frames(reader);
+        return reader.getReader().getCurrentPage().getPageNum();
+    }
+
+    @Test
+    public void j12_pagesBookmarkAndDownloadFromTheMenu() throws Exception {
+        open(2);
+        assertEquals(3, tap("Next"));
+        assertEquals(2, tap("Previous"));
+        assertTrue(AppHarness.visibleTexts(reader).containsAll(List.of("Menu", "Die Burger", "Previous", "Pages", "Next")));
+        tap("Menu");
+        assertTrue(AppHarness.visibleTexts(reader).contains("Bookmark page"));
+        tap("Bookmark page");
+        tap("Menu");
+        tap("Download edition");
+        AppHarness.idleUntil(() -> actions.contains(Action.ActionName.DOWNLOAD_EDITION_FINISHED), 10000);
+        assertTrue(actions.toString(), actions.contains(Action.ActionName.BOOKMARK_ADDED));
+        assertTrue(actions.toString(), actions.contains(Action.ActionName.DOWNLOAD_EDITION_FINISHED));
+        tap("Pages");
+        assertTrue(AppHarness.visibleTexts(reader).containsAll(List.of("Page 2 of 3", "Page 01", "Page 03")));
+    }
+
+    @Test
+    public void nextOnTheLastPageStaysThere_previousGoesBack() throws Exception {
+        open(3);
+        assertEquals(3, tap("Next"));
+        assertEquals(2, tap("Previous"));
+    }
+
+    @Test
+    public void anUnknownEditionStartsNoReader() throws Exception {
+        app = new AppHarness();
+        assertTrue(VerifiedReader.start(app.activity.getApplication()));
+        assertNull(FullScreenReader.open(app.activity, "no-such-edition", 1));
+    }
+}
