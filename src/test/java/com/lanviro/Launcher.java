@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import collector.EventCollectorServer;
+import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.VerifiedReader;
+import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.action.IActionListener;
+import com.sollario.reader_sdk.activity.reader.FullScreenReader;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,12 +39,14 @@ import java.util.List;
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
  *   reader-behind-check                 starts the reader SDK behind its API-key check (test helper VerifiedReader)
+ *   reader EDITION_ID PAGE              opens the edition in the full-screen reader; click then taps in that screen
  * "{reader}" in the calls stands for the base URL of the reader content API stand-in.
  * In the calls, $COLLECTOR stands for the base URL of the event collector stand-in; what it received is printed last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private int printed;
+    private IActionListener readerActions;
 
     @Test
     public void launch() throws Exception {
@@ -83,6 +89,12 @@ public class Launcher {
                         app.host.addChild(view, child, 0);
                         break;
                     case "click":
+                        if (screen != app.activity) {
+                            if (!AppHarness.click(screen.getWindow().getDecorView(), rest(line, 1))) say("nothing shows " + rest(line, 1));
+                            FullScreenReader.frames(screen);
+                            FullScreenReader.frames(screen);
+                            break;
+                        }
                         if (!AppHarness.click(view, rest(line, 1))) say("nothing shows " + rest(line, 1));
                         Intent started = org.robolectric.Shadows.shadowOf(app.activity).getNextStartedActivity();
                         if (started != null) say("started " + started.getAction() + " " + started.getData());
@@ -94,6 +106,21 @@ public class Launcher {
                         break;
                     case "reader-behind-check":
                         say("reader SDK started behind the key check: " + VerifiedReader.start(app.activity.getApplication()));
+                        break;
+                    case "reader":
+                        if (readerActions == null) {
+                            readerActions = action -> {
+                                String name = action.getName().name();
+                                if (name.startsWith("PAGE_CHANGED") || name.startsWith("BOOKMARK") || name.startsWith("DOWNLOAD_EDITION_"))
+                                    say("reader " + name + (action.getParam(Action.ActionParam.PAGE_NUM) != null ? " page " + action.getParam(Action.ActionParam.PAGE_NUM) : ""));
+                                return false;
+                            };
+                            ReaderManagerInstance.getInstance().getActionManager().addObserver(readerActions);
+                            ReaderManagerInstance.getInstance().getActionManager().enableObserver(readerActions);
+                        }
+                        Activity reader = FullScreenReader.open(app.activity, parts[1], parts.length > 2 ? Integer.parseInt(parts[2]) : 1);
+                        if (reader == null) say("no reader started for " + parts[1]);
+                        else screen = reader;
                         break;
                     case "wait":
                         AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
@@ -108,7 +135,7 @@ public class Launcher {
             AppHarness.idleFor(500);
             flush(app.host.getLog());
             if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
-            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command")) {
+            if (parts[0].equals("activity") || parts[0].equals("reader") || parts[0].equals("click") && screen != app.activity || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command")) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
         }
