@@ -6,7 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import collector.EventCollectorServer;
+import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.VerifiedReader;
+import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.action.IActionListener;
+import com.sollario.reader_sdk.activity.reader.FullScreenReader;
+import com.sollario.reader_sdk.activity.reader.PSReaderContainerActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,12 +43,14 @@ import java.util.List;
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
  *   reader-behind-check                 starts the reader SDK behind its API-key check (test helper VerifiedReader)
+ *   reader EDITION_ID PAGE              opens the edition in the full-screen reader; click then taps in that screen
  * "{reader}" in the calls stands for the base URL of the reader content API stand-in.
  * In the calls, $COLLECTOR stands for the base URL of the event collector stand-in; what it received is printed last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private int printed;
+    private IActionListener readerActions;
 
     @Test
     public void launch() throws Exception {
@@ -87,6 +94,11 @@ public class Launcher {
                         break;
                     case "click":
                         if (!AppHarness.click(view != null ? view : top(screen), rest(line, 1))) say("nothing shows " + rest(line, 1));
+                        if (screen instanceof PSReaderContainerActivity) {
+                            FullScreenReader.frames(screen);
+                            FullScreenReader.frames(screen);
+                            break;
+                        }
                         Intent started = org.robolectric.Shadows.shadowOf(view != null ? app.activity : screen).getNextStartedActivity();
                         if (started != null && started.getComponent() != null) {
                             say("started " + started.getComponent().getClassName() + " " + started.getExtras());
@@ -112,6 +124,21 @@ public class Launcher {
                     case "reader-behind-check":
                         say("reader SDK started behind the key check: " + VerifiedReader.start(app.activity.getApplication()));
                         break;
+                    case "reader":
+                        if (readerActions == null) {
+                            readerActions = action -> {
+                                String name = action.getName().name();
+                                if (name.startsWith("PAGE_CHANGED") || name.startsWith("BOOKMARK") || name.startsWith("DOWNLOAD_EDITION_"))
+                                    say("reader " + name + (action.getParam(Action.ActionParam.PAGE_NUM) != null ? " page " + action.getParam(Action.ActionParam.PAGE_NUM) : ""));
+                                return false;
+                            };
+                            ReaderManagerInstance.getInstance().getActionManager().addObserver(readerActions);
+                            ReaderManagerInstance.getInstance().getActionManager().enableObserver(readerActions);
+                        }
+                        Activity reader = FullScreenReader.open(app.activity, parts[1], parts.length > 2 ? Integer.parseInt(parts[2]) : 1);
+                        if (reader == null) say("no reader started for " + parts[1]);
+                        else screen = reader;
+                        break;
                     case "wait":
                         AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
                         break;
@@ -125,7 +152,7 @@ public class Launcher {
             AppHarness.idleFor(500);
             flush(app.host.getLog());
             if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
-            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
+            if (parts[0].equals("activity") || parts[0].equals("reader") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
             if (parts[0].equals("click") && screen != app.activity && screen.isFinishing()) say("finished: result " + org.robolectric.Shadows.shadowOf(screen).getResultCode() + " " + (org.robolectric.Shadows.shadowOf(screen).getResultIntent() != null ? org.robolectric.Shadows.shadowOf(screen).getResultIntent().getExtras() : null));
