@@ -1,6 +1,6 @@
 /* Stand-in for the reader content API (the SollaRio/PageSuite edition server, not reachable here): a small HTTP server
  * on 127.0.0.1 that answers the URLs PSEndpointManager builds, computing every answer from the data folder
- * stubs/content-data (reader.json + files/). The init endpoint refuses every API key (401). Started by the launcher
+ * stubs/content-data (reader.json + files/ + config/). The init endpoint refuses every API key (401). Started by the launcher
  * and the tests; its base URL goes into PSEndpointManager's base-URL setting. */
 package com.sollario.stub;
 
@@ -84,9 +84,10 @@ public class ContentServer {
             if (found == null) return 404;
             if (p[2].equals("page.pdf")) return new File(mDir, "files/" + found[1].getString("file") + ".pdf");
             if (p[2].equals("page.jpg")) return new File(mDir, "files/" + found[1].getString("file") + ".jpg");
-            if (p[2].equals("overlays") || p[2].equals("media")) return found[1].optJSONArray("overlays") != null ? found[1].getJSONArray("overlays") : new JSONArray();
+            if (p[2].equals("overlays") || p[2].equals("media")) return overlays(base, found[1]);
             return 404;
         }
+        if (first.equals("galleries") && p.length == 2) return gallery(base, p[1]);
         if (!first.equals("editions") || p.length < 2) return 404;
         JSONObject edition = edition(p[1]);
         if (edition == null) return 404;
@@ -249,6 +250,25 @@ public class ContentServer {
         return 404;
     }
 
+    /** A page's overlays: its PXML ("pxml", {base} standing for this server's URL), else its JSON "overlays", else none. */
+    private static Object overlays(String base, JSONObject page) {
+        if (page.has("pxml")) return page.optString("pxml").replace("{base}", base);
+        return page.optJSONArray("overlays") != null ? page.optJSONArray("overlays") : new JSONArray();
+    }
+
+    /** An image gallery: its title and images (an edition's page images, each with a caption). */
+    private Object gallery(String base, String id) throws Exception {
+        JSONObject gallery = mData.optJSONObject("galleries") == null ? null : mData.getJSONObject("galleries").optJSONObject(id);
+        if (gallery == null) return 404;
+        JSONArray images = new JSONArray();
+        for (int i = 0; i < gallery.getJSONArray("images").length(); i++) {
+            JSONObject image = gallery.getJSONArray("images").getJSONObject(i);
+            images.put(new JSONObject().put("url", base + "editions/" + gallery.getString("edition") + "/page/" + image.getInt("page") + "/image")
+                    .put("title", image.getString("title")).put("caption", image.getString("caption")));
+        }
+        return new JSONObject().put("id", id).put("title", gallery.getString("title")).put("images", images);
+    }
+
     /** The edition's page-zero advert and its contents (the sections with their start pages). */
     private Object pageZero(String base, JSONObject edition) throws Exception {
         JSONObject ad = edition.optJSONObject("pageZero");
@@ -294,8 +314,7 @@ public class ContentServer {
                 String file = "files/" + pages.getJSONObject(i).getString("file");
                 entry(zip, base + "pages/" + pageId(edition, i) + "/page.pdf", Files.readAllBytes(new File(mDir, file + ".pdf").toPath()));
                 entry(zip, base + "pages/" + imageId(edition, i) + "/page.jpg", Files.readAllBytes(new File(mDir, file + ".jpg").toPath()));
-                Object overlays = pages.getJSONObject(i).optJSONArray("overlays");
-                entry(zip, base + "pages/" + pageId(edition, i) + "/overlays", (overlays == null ? "[]" : overlays.toString()).getBytes(StandardCharsets.UTF_8));
+                entry(zip, base + "pages/" + pageId(edition, i) + "/overlays", overlays(base, pages.getJSONObject(i)).toString().getBytes(StandardCharsets.UTF_8));
             }
             entry(zip, base + "editions/" + guid + "/popups", popups(base, edition).toString().getBytes(StandardCharsets.UTF_8));
             JSONArray articles = edition.getJSONArray("articles");

@@ -35,6 +35,11 @@ import java.util.List;
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
  *   reader-behind-check                 starts the reader SDK behind its API-key check (test helper VerifiedReader)
+ *   reader-open EDITION                 opens the full-screen reader at an edition, behind the check (ReaderTry)
+ *   reader-action NAME {PARAM: value}   sends a reader button's action (Action.ActionName, ActionParam names)
+ *   reader-click ID|TEXT                taps the shown view with that id name (or text) on the reader's screen
+ *   reader-select TEXT                  picks the item showing TEXT in the shown spinner (e.g. the page prompt's)
+ *   reader-tap X Y                      taps the shown reader page at X%, Y% of its width and height
  * "{reader}" in the calls stands for the base URL of the reader content API stand-in.
  * In the calls, $COLLECTOR stands for the base URL of the event collector stand-in; what it received is printed last.
  */
@@ -95,6 +100,24 @@ public class Launcher {
                     case "reader-behind-check":
                         say("reader SDK started behind the key check: " + VerifiedReader.start(app.activity.getApplication()));
                         break;
+                    case "reader-open":
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.open(app.activity, parts[1]), screen);
+                        break;
+                    case "reader-action":
+                        com.sollario.reader_sdk.ReaderTry.action(parts[1], rest(line, 2));
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        break;
+                    case "reader-click":
+                        if (!com.sollario.reader_sdk.ReaderTry.click(screen, rest(line, 1))) say("nothing shows " + rest(line, 1));
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        break;
+                    case "reader-select":
+                        if (!com.sollario.reader_sdk.ReaderTry.select(screen, rest(line, 1))) say("no spinner shows " + rest(line, 1));
+                        break;
+                    case "reader-tap":
+                        if (!com.sollario.reader_sdk.ReaderTry.tap(screen, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]))) say("no page shown");
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        break;
                     case "wait":
                         AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
                         break;
@@ -108,13 +131,20 @@ public class Launcher {
             AppHarness.idleFor(500);
             flush(app.host.getLog());
             if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
-            if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command")) {
+            if (parts[0].startsWith("reader-") && !parts[0].equals("reader-behind-check")) say("screen: " + com.sollario.reader_sdk.ReaderTry.shows(screen));
+            else if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command")) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
         }
         AppHarness.idleFor(500);
         flush(app.host.getLog());
         for (EventCollectorServer.Batch batch : collector.getBatches()) say("collector received " + batch);
+    }
+
+    /** The activity just started (its class is printed), else the one shown before. */
+    private static Activity shown(Activity started, Activity before) {
+        if (started != null) say("shows " + started.getClass().getName());
+        return started != null ? started : before;
     }
 
     private static String rest(String line, int words) {

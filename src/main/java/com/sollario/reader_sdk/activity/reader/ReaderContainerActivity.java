@@ -2198,7 +2198,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     protected void handleSpinnerClick(int index){
         try{
             if(mReaderFragment != null){
-                mReaderFragment.goToPage(index);
+                mReaderFragment.goToPage(mReaderFragment.getPageGroups().getPageByIndex(index).getPageNum());
             }
         } catch(Throwable ex){
             onContentException(new ContentException(ContentException.Reason.EXCEPTION, TAG, ex));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.sollario.reader_sdk.IReaderManager;
 import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.activity.popups.PSPopupContainerActivity;
 import com.sollario.reader_sdk.activity.reader.PSReaderContainerActivity;
 import com.sollario.reader_sdk.component.content.BaseManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
@@ -243,13 +244,13 @@ public class PSClassManager extends BaseManager implements IClassManager {
     }
 
     /**
-     * Returns the registered Class, or null if none has been registered yet
+     * Returns the registered Class, or the default PSPopupContainerActivity if none has been registered yet
      *
      * @return Class
      */
     @Override
     public Class getPopupActivityClass() {
-        return mPopupActivityClass;
+        return mPopupActivityClass != null ? mPopupActivityClass : PSPopupContainerActivity.class;
     }
 
     /**

@@ -1927,7 +1927,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     protected void handleSpinnerClick(int value) {
         try {
             if (mReaderFragment != null)
-                mReaderFragment.goToPage(value);
+                mReaderFragment.goToPage(mReaderFragment.getPageGroups().getPageByIndex(value).getPageNum());
         } catch (Throwable t) {
             onContentException(new ContentException(EXCEPTION, TAG, t));
         }
