@@ -43,11 +43,9 @@ public class ReaderTry {
     private static org.robolectric.android.controller.ActivityController<?> sShown;
     private static final List<TextToSpeech> sEngines = new java.util.ArrayList<>();
 
-    /** Starts the SDK behind the check if needed, opens the full-screen reader at an edition; returns its screen. */
+    /** Starts the SDK behind the check, opens the full-screen reader at an edition; returns its screen. */
     public static Activity open(Activity from, String editionGuid) throws Exception {
-        if (ReaderManagerInstance.getInstance() == null || ReaderManagerInstance.getInstance().getConfigManager() == null) {
-            VerifiedReader.start(from.getApplication());
-        }
+        VerifiedReader.start(from.getApplication());
         AppHarness.idleUntil(() -> ReaderManagerInstance.getInstance().getConfigManager().getConfig().reader != null, 10000);
         sLoadError = null;
         sShown = null;
@@ -101,7 +99,8 @@ public class ReaderTry {
                 }
             }
         }
-        AppHarness.idleFor(2500);
+        AppHarness.idleFor(2000);
+        settle();
         return (Activity) sShown.get();
     }
 
@@ -134,6 +133,14 @@ public class ReaderTry {
         boolean clicked = view != null && view.isShown() ? view.performClick() : AppHarness.click(root, what);
         settle();
         return clicked;
+    }
+
+    /** Waits (the clock moving) until the screen shows the text; returns whether it does. */
+    public static boolean awaitShows(Activity activity, String text, long ms) {
+        return AppHarness.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shows(activity).contains(text);
+        }, ms);
     }
 
     /** Picks the item showing the text in the shown spinner (of an open dialog, else of the screen). */
@@ -181,8 +188,14 @@ public class ReaderTry {
 
     /** Lets the app answer and its animations (page turns) end. */
     private static void settle() {
-        AppHarness.idleFor(1000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 6; i++) { // answers from the stand-in come in on other threads; frames need the clock to move
+            AppHarness.idleFor(250);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        if (sShown != null) { // a frame is drawn: scrolls (a pager's page turn) take their end position
+            View screen = ((Activity) sShown.get()).getWindow().getDecorView();
+            screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
         AppHarness.idleFor(500);
     }
 
@@ -197,7 +210,6 @@ public class ReaderTry {
 
     /** What the screen shows: its texts, the text of its shown web pages, and an open dialog's texts. */
     public static List<String> shows(Activity activity) {
-        if (System.getenv("TRYDUMP") != null) dump(activity.getWindow().getDecorView(), "");
         List<String> texts = AppHarness.visibleTexts(activity);
         webTexts(activity.getWindow().getDecorView(), texts);
         if (activity instanceof IReaderContainer && ((IReaderContainer) activity).getReader() != null && ((IReaderContainer) activity).getReader().getCurrentPage() != null) {
@@ -208,7 +220,7 @@ public class ReaderTry {
         sLoadError = null;
         for (TextToSpeech tts : sEngines) {
             String said = shadowOf(tts).getLastSynthesizeToFileText() != null ? shadowOf(tts).getLastSynthesizeToFileText() : shadowOf(tts).getLastSpokenText();
-            if (said != null) texts.add("speech: " + said + (shadowOf(tts).isStopped() ? " (stopped)" : ""));
+            if (said != null) texts.add("speech: " + said);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) texts.add("dialog: " + textsOf(dialog.getWindow().getDecorView()));
@@ -229,11 +241,6 @@ public class ReaderTry {
     private static boolean onScreen(View view) {
         while (view.getWidth() == 0 && view.getParent() instanceof View) view = (View) view.getParent();
         return view.getGlobalVisibleRect(new android.graphics.Rect());
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static List<String> textsOf(View root) {

@@ -14,6 +14,7 @@ import com.sollario.reader_sdk.R;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.activity.BaseActivity;
 import com.sollario.reader_sdk.adapter.gallery.ImageGalleryAdapter;
+import com.sollario.reader_sdk.component.threading.PSThreadManager;
 import com.sollario.reader_sdk.component.content.IContentManager;
 import com.sollario.reader_sdk.component.object.content.ContentException;
 import com.sollario.reader_sdk.component.object.content.Feed;
@@ -153,7 +154,7 @@ public class ImageGalleryActivity extends BaseActivity
 
                                     if (parsedObject instanceof ImageGallery) {
                                         mImageGallery = (ImageGallery) parsedObject;
-                                        loadContent();
+                                        PSThreadManager.getInstance().submitOnUiThread(() -> loadContent());
                                     }
                                 }
                                 catch (JSONException jsone)
