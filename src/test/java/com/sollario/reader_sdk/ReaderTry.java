@@ -216,6 +216,10 @@ public class ReaderTry {
             IReader<?> reader = ((IReaderContainer) activity).getReader();
             texts.add(0, "page " + reader.getCurrentPage().getPageNum() + " of " + reader.getPageCount());
         }
+        com.sollario.reader_sdk.widget.video.SimpleMediaPlayer player = find(activity.getWindow().getDecorView(), com.sollario.reader_sdk.widget.video.SimpleMediaPlayer.class);
+        if (player != null && player.getMediaPlayer().getCurrentMediaItem() != null) {
+            texts.add("player: " + player.getMediaPlayer().getCurrentMediaItem().localConfiguration.uri + (player.getMediaPlayer().getPlayWhenReady() ? " (playing)" : ""));
+        }
         if (sLoadError != null) texts.add("load failed: " + sLoadError);
         sLoadError = null;
         for (TextToSpeech tts : sEngines) {

@@ -50,6 +50,11 @@ public class PSEmbeddingManager extends BaseManager implements IEmbeddingManager
 
     protected SimpleMediaPlayer getPlayer(final Context context, final MediaObject mediaObject, final boolean lightbox) {
         try {
+            if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) { // overlays render off the UI thread; a player (a view) is made on it
+                java.util.concurrent.FutureTask<SimpleMediaPlayer> onUiThread = new java.util.concurrent.FutureTask<>(() -> getPlayer(context, mediaObject, lightbox));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(onUiThread);
+                return onUiThread.get();
+            }
             Uri file = mReaderManager.getEndpointManager().getMediaFileEndpoint(mediaObject, mediaObject.getLastModified());
             if (file == null) return null;
             SimpleMediaPlayer player = new SimpleMediaPlayer(context);
