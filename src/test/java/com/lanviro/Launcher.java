@@ -44,6 +44,11 @@ import java.util.List;
  *   wait SECONDS                        lets the app run
  *   reader-behind-check                 starts the reader SDK behind its API-key check (test helper VerifiedReader)
  *   reader EDITION_ID PAGE              opens the edition in the full-screen reader; click then taps in that screen
+ *   reader-open EDITION                 opens the full-screen reader at an edition, behind the check (ReaderTry)
+ *   reader-action NAME {PARAM: value}   sends a reader button's action (Action.ActionName, ActionParam names)
+ *   reader-click ID|TEXT                taps the shown view with that id name (or text) on the reader's screen
+ *   reader-select TEXT                  picks the item showing TEXT in the shown spinner (e.g. the page prompt's)
+ *   reader-tap X Y                      taps the shown reader page at X%, Y% of its width and height
  * "{reader}" in the calls stands for the base URL of the reader content API stand-in.
  * In the calls, $COLLECTOR stands for the base URL of the event collector stand-in; what it received is printed last.
  */
@@ -139,6 +144,24 @@ public class Launcher {
                         if (reader == null) say("no reader started for " + parts[1]);
                         else screen = reader;
                         break;
+                    case "reader-open":
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.open(app.activity, parts[1]), screen);
+                        break;
+                    case "reader-action":
+                        com.sollario.reader_sdk.ReaderTry.action(parts[1], rest(line, 2));
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        break;
+                    case "reader-click":
+                        if (!com.sollario.reader_sdk.ReaderTry.click(screen, rest(line, 1))) say("nothing shows " + rest(line, 1));
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        break;
+                    case "reader-select":
+                        if (!com.sollario.reader_sdk.ReaderTry.select(screen, rest(line, 1))) say("no spinner shows " + rest(line, 1));
+                        break;
+                    case "reader-tap":
+                        if (!com.sollario.reader_sdk.ReaderTry.tap(screen, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]))) say("no page shown");
+                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        break;
                     case "wait":
                         AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
                         break;
@@ -152,7 +175,8 @@ public class Launcher {
             AppHarness.idleFor(500);
             flush(app.host.getLog());
             if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
-            if (parts[0].equals("activity") || parts[0].equals("reader") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
+            if (parts[0].startsWith("reader-") && !parts[0].equals("reader-behind-check")) say("screen: " + com.sollario.reader_sdk.ReaderTry.shows(screen));
+            else if (parts[0].equals("activity") || parts[0].equals("reader") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
             if (parts[0].equals("click") && screen != app.activity && screen.isFinishing()) say("finished: result " + org.robolectric.Shadows.shadowOf(screen).getResultCode() + " " + (org.robolectric.Shadows.shadowOf(screen).getResultIntent() != null ? org.robolectric.Shadows.shadowOf(screen).getResultIntent().getExtras() : null));
@@ -160,6 +184,12 @@ public class Launcher {
         AppHarness.idleFor(500);
         flush(app.host.getLog());
         for (EventCollectorServer.Batch batch : collector.getBatches()) say("collector received " + batch);
+    }
+
+    /** The activity just started (its class is printed), else the one shown before. */
+    private static Activity shown(Activity started, Activity before) {
+        if (started != null) say("shows " + started.getClass().getName());
+        return started != null ? started : before;
     }
 
     private static String rest(String line, int words) {
