@@ -1,6 +1,6 @@
 /* Stand-in for the reader content API (the SollaRio/PageSuite edition server, not reachable here): a small HTTP server
  * on 127.0.0.1 that answers the URLs PSEndpointManager builds, computing every answer from the data folder
- * stubs/content-data (reader.json + files/ + config/). The init endpoint refuses every API key (401). Started by the launcher
+ * stubs/content-data (reader.json + files/ + config/ + media/). The init endpoint refuses every API key (401). Started by the launcher
  * and the tests; its base URL goes into PSEndpointManager's base-URL setting. */
 package com.sollario.stub;
 
@@ -62,7 +62,7 @@ public class ContentServer {
                 send(exchange, (Integer) answer, "text/plain", ("status " + answer).getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof File) {
                 String name = ((File) answer).getName();
-                send(exchange, 200, name.endsWith(".pdf") ? "application/pdf" : "image/jpeg", Files.readAllBytes(((File) answer).toPath()));
+                send(exchange, 200, name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg", Files.readAllBytes(((File) answer).toPath()));
             } else if (answer instanceof byte[]) {
                 send(exchange, 200, "application/zip", (byte[]) answer);
             } else {
@@ -88,6 +88,10 @@ public class ContentServer {
             return 404;
         }
         if (first.equals("galleries") && p.length == 2) return gallery(base, p[1]);
+        if (first.equals("media") && p.length == 3) { // an overlay's media file: content-data/media/{edition}/{file}
+            File media = new File(mDir, "media/" + p[1] + "/" + p[2]);
+            return edition(p[1]) != null && media.isFile() ? media : 404;
+        }
         if (!first.equals("editions") || p.length < 2) return 404;
         JSONObject edition = edition(p[1]);
         if (edition == null) return 404;

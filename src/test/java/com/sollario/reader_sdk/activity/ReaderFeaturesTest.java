@@ -87,9 +87,11 @@ public class ReaderFeaturesTest {
     @Test
     public void pagePromptGoesToThePickedPageAndAPageIsShared() throws Exception {
         ReaderTry.action("openPageNumberSpinner", null);
-        ReaderTry.select(reader, "3");
+        ReaderTry.select(reader, "2");
         ReaderTry.click(reader, "OK");
-        assertEquals("page 3 of 3", ReaderTry.shows(reader).get(0));
+        List<String> page2 = ReaderTry.shows(reader);
+        assertEquals("page 2 of 3", page2.get(0));
+        assertTrue(page2.toString(), page2.stream().anyMatch(t -> t.matches("player: http://.*/media/" + EDITION + "/begroting\\.mp4\\?lm=\\d+")));
         ReaderTry.action("openPageNumberSpinner", null);
         ReaderTry.select(reader, "1");
         ReaderTry.click(reader, "OK");

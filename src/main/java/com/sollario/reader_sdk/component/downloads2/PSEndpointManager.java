@@ -251,13 +251,14 @@ public class PSEndpointManager extends BaseManager implements IEndpointManager {
         return withLastModified(builder.appendQueryParameter("height", height), cacheTime);
     }
 
+    /** A VIDEO object's file is its mp4 (the overlay loader sets its fileExt to its thumbnail's "jpg"). */
     @Override
     public Uri getMediaFileEndpoint(final MediaObject media, final long cacheTime) {
         if (media == null || TextUtils.isEmpty(media.getFile())) {
             return null;
         }
         String file = media.getFile();
-        String ext = media.getFileExt();
+        String ext = "VIDEO".equalsIgnoreCase(media.getMediaType()) ? "mp4" : media.getFileExt();
         if (!TextUtils.isEmpty(ext) && !file.endsWith("." + ext)) {
             file = file + "." + ext;
         }
