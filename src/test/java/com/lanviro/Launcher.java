@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import collector.EventCollectorServer;
-import com.sollario.reader_sdk.ReaderManagerInstance;
+import com.sollario.reader_sdk.ReaderTry;
 import com.sollario.reader_sdk.VerifiedReader;
 import com.sollario.reader_sdk.component.action.Action;
 import com.sollario.reader_sdk.component.action.IActionListener;
-import com.sollario.reader_sdk.activity.reader.FullScreenReader;
 import com.sollario.reader_sdk.activity.reader.PSReaderContainerActivity;
 
 import org.json.JSONObject;
@@ -36,15 +35,16 @@ import java.util.List;
  *   command NAME [JSON args]            sends a command to the last view
  *   child TEXT                          puts a React child (a text) into the last view, in the same batch
  *   click TEXT                          taps what shows the text in the last view (else the open dialog or the last
- *                                       activity); prints an activity it starts and opens it as the next screen
+ *                                       activity; on the shown reader, as reader-click); prints an activity it starts
+ *                                       and opens it as the next screen
  *   type TEXT                           types the text into the screen's search field and submits it
  *   date YYYY-MM-DD                     sets the date picker of the open dialog
  *   activity CLASS {JSON extras}        starts an activity and prints its visible texts
  *   screen                              prints the visible texts of the last activity
  *   wait SECONDS                        lets the app run
  *   reader-behind-check                 starts the reader SDK behind its API-key check (test helper VerifiedReader)
- *   reader EDITION_ID PAGE              opens the edition in the full-screen reader; click then taps in that screen
- *   reader-open EDITION                 opens the full-screen reader at an edition, behind the check (ReaderTry)
+ *   reader-open EDITION [PAGE]          opens the full-screen reader at an edition (and page), behind the check
+ *                                       (ReaderTry); its page changes, bookmarks and downloads are printed
  *   reader-action NAME {PARAM: value}   sends a reader button's action (Action.ActionName, ActionParam names)
  *   reader-click ID|TEXT                taps the shown view with that id name (or text) on the reader's screen
  *   reader-select TEXT                  picks the item showing TEXT in the shown spinner (e.g. the page prompt's)
@@ -55,7 +55,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private int printed;
-    private IActionListener readerActions;
+    /** Prints the shown reader's page changes, bookmarks and downloads. */
+    private final IActionListener readerActions = action -> {
+        String name = action.getName().name();
+        if (name.startsWith("PAGE_CHANGED") || name.startsWith("BOOKMARK") || name.startsWith("DOWNLOAD_EDITION_"))
+            say("reader " + name + (action.getParam(Action.ActionParam.PAGE_NUM) != null ? " page " + action.getParam(Action.ActionParam.PAGE_NUM) : ""));
+        return false;
+    };
 
     @Test
     public void launch() throws Exception {
@@ -98,12 +104,12 @@ public class Launcher {
                         app.host.addChild(view, child, 0);
                         break;
                     case "click":
-                        if (!AppHarness.click(view != null ? view : top(screen), rest(line, 1))) say("nothing shows " + rest(line, 1));
-                        if (screen instanceof PSReaderContainerActivity) {
-                            FullScreenReader.frames(screen);
-                            FullScreenReader.frames(screen);
+                        if (view == null && screen instanceof PSReaderContainerActivity) {
+                            if (!ReaderTry.click(screen, rest(line, 1))) say("nothing shows " + rest(line, 1));
+                            screen = shown(ReaderTry.started(), screen);
                             break;
                         }
+                        if (!AppHarness.click(view != null ? view : top(screen), rest(line, 1))) say("nothing shows " + rest(line, 1));
                         Intent started = org.robolectric.Shadows.shadowOf(view != null ? app.activity : screen).getNextStartedActivity();
                         if (started != null && started.getComponent() != null) {
                             say("started " + started.getComponent().getClassName() + " " + started.getExtras());
@@ -129,38 +135,24 @@ public class Launcher {
                     case "reader-behind-check":
                         say("reader SDK started behind the key check: " + VerifiedReader.start(app.activity.getApplication()));
                         break;
-                    case "reader":
-                        if (readerActions == null) {
-                            readerActions = action -> {
-                                String name = action.getName().name();
-                                if (name.startsWith("PAGE_CHANGED") || name.startsWith("BOOKMARK") || name.startsWith("DOWNLOAD_EDITION_"))
-                                    say("reader " + name + (action.getParam(Action.ActionParam.PAGE_NUM) != null ? " page " + action.getParam(Action.ActionParam.PAGE_NUM) : ""));
-                                return false;
-                            };
-                            ReaderManagerInstance.getInstance().getActionManager().addObserver(readerActions);
-                            ReaderManagerInstance.getInstance().getActionManager().enableObserver(readerActions);
-                        }
-                        Activity reader = FullScreenReader.open(app.activity, parts[1], parts.length > 2 ? Integer.parseInt(parts[2]) : 1);
-                        if (reader == null) say("no reader started for " + parts[1]);
-                        else screen = reader;
-                        break;
                     case "reader-open":
-                        screen = shown(com.sollario.reader_sdk.ReaderTry.open(app.activity, parts[1]), screen);
+                        ReaderTry.sActions = readerActions;
+                        screen = shown(ReaderTry.open(app.activity, parts[1], parts.length > 2 ? Integer.parseInt(parts[2]) : 0), screen);
                         break;
                     case "reader-action":
-                        com.sollario.reader_sdk.ReaderTry.action(parts[1], rest(line, 2));
-                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        ReaderTry.action(parts[1], rest(line, 2));
+                        screen = shown(ReaderTry.started(), screen);
                         break;
                     case "reader-click":
-                        if (!com.sollario.reader_sdk.ReaderTry.click(screen, rest(line, 1))) say("nothing shows " + rest(line, 1));
-                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        if (!ReaderTry.click(screen, rest(line, 1))) say("nothing shows " + rest(line, 1));
+                        screen = shown(ReaderTry.started(), screen);
                         break;
                     case "reader-select":
-                        if (!com.sollario.reader_sdk.ReaderTry.select(screen, rest(line, 1))) say("no spinner shows " + rest(line, 1));
+                        if (!ReaderTry.select(screen, rest(line, 1))) say("no spinner shows " + rest(line, 1));
                         break;
                     case "reader-tap":
-                        if (!com.sollario.reader_sdk.ReaderTry.tap(screen, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]))) say("no page shown");
-                        screen = shown(com.sollario.reader_sdk.ReaderTry.started(), screen);
+                        if (!ReaderTry.tap(screen, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]))) say("no page shown");
+                        screen = shown(ReaderTry.started(), screen);
                         break;
                     case "wait":
                         AppHarness.idleFor((long) (Double.parseDouble(parts[1]) * 1000));
@@ -175,8 +167,8 @@ public class Launcher {
             AppHarness.idleFor(500);
             flush(app.host.getLog());
             if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) say("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
-            if (parts[0].startsWith("reader-") && !parts[0].equals("reader-behind-check")) say("screen: " + com.sollario.reader_sdk.ReaderTry.shows(screen));
-            else if (parts[0].equals("activity") || parts[0].equals("reader") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
+            if ((parts[0].startsWith("reader-") && !parts[0].equals("reader-behind-check")) || (screen instanceof PSReaderContainerActivity && view == null && !parts[0].equals("call"))) say("screen: " + ReaderTry.shows(screen));
+            else if (parts[0].equals("activity") || parts[0].equals("screen") || parts[0].equals("view") || parts[0].equals("child") || parts[0].equals("command") || (view == null && !parts[0].equals("call"))) {
                 say("screen: " + AppHarness.visibleTexts(screen));
             }
             if (parts[0].equals("click") && screen != app.activity && screen.isFinishing()) say("finished: result " + org.robolectric.Shadows.shadowOf(screen).getResultCode() + " " + (org.robolectric.Shadows.shadowOf(screen).getResultIntent() != null ? org.robolectric.Shadows.shadowOf(screen).getResultIntent().getExtras() : null));

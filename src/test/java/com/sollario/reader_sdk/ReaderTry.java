@@ -17,6 +17,7 @@ import com.lanviro.AppHarness;
 import com.pdftron.pdf.PDFViewCtrl;
 import com.pdftron.pdf.Page;
 import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.action.IActionListener;
 import com.sollario.reader_sdk.activity.IReaderContainer;
 import com.sollario.reader_sdk.fragment.reader.IReader;
 import com.sollario.reader_sdk.component.content.ContentOptions;
@@ -40,12 +41,23 @@ import java.util.List;
 /** Test helper: the full-screen reader as a person uses it, behind the API-key check (VerifiedReader). */
 public class ReaderTry {
     public static String sLoadError;
+    /** Observes the actions of each reader opened from now on (null: none). */
+    public static IActionListener sActions;
     private static org.robolectric.android.controller.ActivityController<?> sShown;
     private static final List<TextToSpeech> sEngines = new java.util.ArrayList<>();
 
     /** Starts the SDK behind the check, opens the full-screen reader at an edition; returns its screen. */
     public static Activity open(Activity from, String editionGuid) throws Exception {
+        return open(from, editionGuid, 0); // ContentOptions' default: the reader's first page
+    }
+
+    /** The same at a page (1-based); null, with the load failure printed, for an edition that can't be read. */
+    public static Activity open(Activity from, String editionGuid, int pageNum) throws Exception {
         VerifiedReader.start(from.getApplication());
+        if (sActions != null) {
+            ReaderManagerInstance.getInstance().getActionManager().addObserver(sActions);
+            ReaderManagerInstance.getInstance().getActionManager().enableObserver(sActions);
+        }
         AppHarness.idleUntil(() -> ReaderManagerInstance.getInstance().getConfigManager().getConfig().reader != null, 10000);
         sLoadError = null;
         sShown = null;
@@ -59,11 +71,13 @@ public class ReaderTry {
                 sLoadError = String.valueOf(e);
             }
         };
+        ContentOptions options = new ContentOptions();
+        options.pageNum = pageNum;
         // As the app does: the edition first (as retrieveEdition), then the reader for it.
         ReaderManagerInstance.getInstance().getContentManager().getEdition(editionGuid, new IContentManager.IContentListener<PageCollection>() {
             public void deliverContent(PageCollection edition) {
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
-                        ReaderManagerInstance.getInstance().loadReader(from, (ReaderEdition) edition, new ContentOptions(), listener));
+                        ReaderManagerInstance.getInstance().loadReader(from, (ReaderEdition) edition, options, listener));
             }
 
             public void failed(ContentException e) {
@@ -217,7 +231,7 @@ public class ReaderTry {
             texts.add(0, "page " + reader.getCurrentPage().getPageNum() + " of " + reader.getPageCount());
         }
         com.sollario.reader_sdk.widget.video.SimpleMediaPlayer player = find(activity.getWindow().getDecorView(), com.sollario.reader_sdk.widget.video.SimpleMediaPlayer.class);
-        if (player != null && player.getMediaPlayer().getCurrentMediaItem() != null) {
+        if (player != null && onScreen(player) && player.getMediaPlayer().getCurrentMediaItem() != null) { // not a pager's page beside
             texts.add("player: " + player.getMediaPlayer().getCurrentMediaItem().localConfiguration.uri + (player.getMediaPlayer().getPlayWhenReady() ? " (playing)" : ""));
         }
         if (sLoadError != null) texts.add("load failed: " + sLoadError);

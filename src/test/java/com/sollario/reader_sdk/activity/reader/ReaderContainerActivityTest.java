@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanviro.AppHarness;
-import com.sollario.reader_sdk.ReaderManagerInstance;
-import com.sollario.reader_sdk.VerifiedReader;
+import com.sollario.reader_sdk.ReaderTry;
 import com.sollario.reader_sdk.component.action.Action;
-import com.sollario.reader_sdk.component.action.IActionListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +26,12 @@ public class ReaderContainerActivityTest {
 
     private void open(int pageNum) throws Exception {
         app = new AppHarness();
-        assertTrue(VerifiedReader.start(app.activity.getApplication()));
-        IActionListener listener = action -> actions.add(action.getName()) && false;
-        ReaderManagerInstance.getInstance().getActionManager().addObserver(listener);
-        ReaderManagerInstance.getInstance().getActionManager().enableObserver(listener);
-        reader = FullScreenReader.open(app.activity, BURGER_10_12, pageNum);
+        ReaderTry.sActions = action -> actions.add(action.getName()) && false;
+        reader = (PSReaderContainerActivity) ReaderTry.open(app.activity, BURGER_10_12, pageNum);
     }
 
     private int tap(String text) {
-        assertTrue(text, AppHarness.click(reader.getWindow().getDecorView(), text));
-        FullScreenReader.frames(reader);
-        FullScreenReader.frames(reader);
+        assertTrue(text, ReaderTry.click(reader, text));
         return reader.getReader().getCurrentPage().getPageNum();
     }
 
@@ -70,7 +63,7 @@ public class ReaderContainerActivityTest {
     @Test
     public void anUnknownEditionStartsNoReader() throws Exception {
         app = new AppHarness();
-        assertTrue(VerifiedReader.start(app.activity.getApplication()));
-        assertNull(FullScreenReader.open(app.activity, "no-such-edition", 1));
+        assertNull(ReaderTry.open(app.activity, "no-such-edition", 1));
+        assertTrue(ReaderTry.sLoadError, ReaderTry.sLoadError.contains("ContentException"));
     }
 }
