@@ -83,6 +83,7 @@ public class Launcher {
             if (line.isEmpty() || line.startsWith("#")) continue;
             say("> " + line);
             String[] parts = line.split("\\s+", 4);
+            if (parts[0].equals("click") && view == null && screen instanceof PSReaderContainerActivity) parts[0] = "reader-click"; // on the shown reader
             try {
                 switch (parts[0]) {
                     case "call":
@@ -104,11 +105,6 @@ public class Launcher {
                         app.host.addChild(view, child, 0);
                         break;
                     case "click":
-                        if (view == null && screen instanceof PSReaderContainerActivity) {
-                            if (!ReaderTry.click(screen, rest(line, 1))) say("nothing shows " + rest(line, 1));
-                            screen = shown(ReaderTry.started(), screen);
-                            break;
-                        }
                         if (!AppHarness.click(view != null ? view : top(screen), rest(line, 1))) say("nothing shows " + rest(line, 1));
                         Intent started = org.robolectric.Shadows.shadowOf(view != null ? app.activity : screen).getNextStartedActivity();
                         if (started != null && started.getComponent() != null) {
