@@ -31,7 +31,7 @@ class RealtimeEventLoggerModule(private val reactContext: ReactApplicationContex
       EventsDatabase.get(reactContext)
       batchService = BatchService((batchInterval * 1000).toLong(), serviceBaseUrl, batchSize, serviceEndpoint, null)
       eventService = EventService()
-      initialized = true
+      synchronized(eventQueue) { initialized = true }
 
       // handle events that were added when EventsDatabase wasn't initialized
       processEventQueue()
@@ -45,11 +45,13 @@ class RealtimeEventLoggerModule(private val reactContext: ReactApplicationContex
 
   @ReactMethod
   fun logEvent(analyticsName: String?, analyticsParams: ReadableMap?) {
-    if (!initialized) {
-      eventQueue.add(Pair(analyticsName, analyticsParams))
-    } else {
-      launch {
-        eventService.createEvent(analyticsName, analyticsParams)
+    synchronized(eventQueue) {
+      if (!initialized) {
+        eventQueue.add(Pair(analyticsName, analyticsParams))
+      } else {
+        launch {
+          eventService.createEvent(analyticsName, analyticsParams)
+        }
       }
     }
   }
