@@ -29,6 +29,7 @@ abstract class EventsDatabase : RoomDatabase() {
                     EventsDatabase::class.java,
                     "events_database"
                 )
+                    .fallbackToDestructiveMigrationFrom(1)
                     .build()
 
                 if (INSTANCE != null) {

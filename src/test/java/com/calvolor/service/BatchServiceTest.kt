@@ -49,6 +49,13 @@ class BatchServiceTest {
     }
 
     @Test
+    fun theOlderLoggersVersion1DatabaseIsReplacedWhenOpened() {
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("events_database", 0, null).use { it.version = 1 }
+        addEvents(1)
+        assertEquals(1, io { db.eventDao().loadAllEvents().size })
+    }
+
+    @Test
     fun aTickPostsAtMostBatchSizeOfTheOldestEventsAndDeletesThemWhenTaken() {
         addEvents(3, 1, 2)
         tickUntilPosts(2)
