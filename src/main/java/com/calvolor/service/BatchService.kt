@@ -14,6 +14,7 @@ import com.calvolor.util.safeCall
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 
 class BatchService(
     batchInterval: Long,
@@ -23,6 +24,7 @@ class BatchService(
     private val callback: Callback?
 ) {
     private val markBatchAsFailed = 10
+    private val callbackInvoked = AtomicBoolean(false)
 
 
     private val db by lazy { EventsDatabase.get() }
@@ -43,7 +45,7 @@ class BatchService(
         val iterator = scheduler.iterator()
         while (iterator.hasNext()) {
             iterator.next()
-            scheduleBatch()
+            safeCall(SafeCallContext.BATCH) { scheduleBatch() }
         }
     }
 
@@ -80,7 +82,7 @@ class BatchService(
         if (batch.events.isEmpty()) return true
 
         val (_, response, _) = post(batch)
-        callback?.invoke(batch.toString())
+        if (callbackInvoked.compareAndSet(false, true)) callback?.invoke(batch.toString())
         println(batch)
         if (response.statusCode == 200) {
             return true
