@@ -53,7 +53,7 @@ public abstract class AdPodHandler {
     }
 
     /**
-     * 视频广告的总时长超过 totalDuration 时，移除第一个就绪广告并标记为错误
+     * 视频广告的总时长超过 totalDuration 时，移除最后一个就绪广告并标记为错误
      * @param adsGroup 广告组
      * @param totalDuration 总时长限制（秒）
      */
@@ -69,7 +69,7 @@ public abstract class AdPodHandler {
 
         if (totalSeconds > totalDuration * MILLIS_PER_SECOND) {
             HiAdLog.w(TAG, "duration is not valid");
-            Ad tailAd = adsGroup.getReadyAds().remove(0);
+            Ad tailAd = adsGroup.getReadyAds().remove(adsGroup.getReadyAds().size() - 1);
             tailAd.setError(VastErrorType.EXPECTING_DURATION_ERROR);
             adsGroup.getErrorAds().add(tailAd);
         }
