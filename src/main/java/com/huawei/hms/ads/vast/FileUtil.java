@@ -136,7 +136,7 @@ public abstract class FileUtil {
             return true;
         }
 
-        if (!dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             cleanupParents(dir);
             return dir.mkdirs();
         }
