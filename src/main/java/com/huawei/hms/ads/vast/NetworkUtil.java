@@ -189,13 +189,13 @@ public class NetworkUtil {
     }
 
     /**
-     * whether the network kind of the device is 1 (ethernet)
+     * whether the network kind of the device is 2 (wifi)
      */
     public static boolean isWifi(Context context) {
         if (context == null) {
             return false;
         }
-        return 1 == getNetworkKind(context);
+        return 2 == getNetworkKind(context);
     }
 
     public static boolean isNetworkConnected(Context context) {
