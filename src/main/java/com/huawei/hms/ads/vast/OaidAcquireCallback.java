@@ -26,5 +26,7 @@ public class OaidAcquireCallback extends OAIDServiceManager.OaidResultCallback {
     public void onOaidAcquireFailed() {
         HiAdLog.i("AdInfoUtil", "onOaidAcquireFailed");
         this.this$0.holder.setOaid(null, null);
+        this.val$counter.incrementAndGet();
+        UuidManager.checkCompletion(this.val$counter, this.this$0.holder, this.this$0.context);
     }
 }
