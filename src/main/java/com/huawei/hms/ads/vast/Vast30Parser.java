@@ -208,13 +208,15 @@ public class Vast30Parser extends VastParser {
             copiedIcon.setHeight(mergeIcon.getHeight());
             copiedIcon.setHtmlResource(mergeIcon.getHtmlResource());
             IconClicks copiedIconClicks = new IconClicks();
-            copiedIconClicks.setIconClickThrough(mergeIcon.getIconClicks().getIconClickThrough());
             List<ClickTracking> clickTrackingCopies = new ArrayList<>();
-            for (ClickTracking mergeClickTracking : mergeIcon.getIconClicks().getIconClickTrackings()) {
-                ClickTracking clickTrackingCopy = new ClickTracking();
-                clickTrackingCopy.setId(mergeClickTracking.getId());
-                clickTrackingCopy.setUrl(mergeClickTracking.getUrl());
-                clickTrackingCopies.add(clickTrackingCopy);
+            if (mergeIcon.getIconClicks() != null) {
+                copiedIconClicks.setIconClickThrough(mergeIcon.getIconClicks().getIconClickThrough());
+                for (ClickTracking mergeClickTracking : mergeIcon.getIconClicks().getIconClickTrackings()) {
+                    ClickTracking clickTrackingCopy = new ClickTracking();
+                    clickTrackingCopy.setId(mergeClickTracking.getId());
+                    clickTrackingCopy.setUrl(mergeClickTracking.getUrl());
+                    clickTrackingCopies.add(clickTrackingCopy);
+                }
             }
             copiedIconClicks.setIconClickTrackings(clickTrackingCopies);
             copiedIcon.setIconClicks(copiedIconClicks);

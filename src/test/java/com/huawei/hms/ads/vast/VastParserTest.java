@@ -10,6 +10,7 @@ import com.huawei.hms.ads.vast.adapter.version.VastVersion;
 import com.huawei.hms.ads.vast.application.requestinfo.CompanionAdInfo;
 import com.huawei.hms.ads.vast.domain.advertisement.Ad;
 import com.huawei.hms.ads.vast.domain.advertisement.CompanionAdsCreative;
+import com.huawei.hms.ads.vast.domain.advertisement.Icon;
 import com.huawei.hms.ads.vast.domain.advertisement.LinearCreative;
 import com.huawei.hms.ads.vast.domain.event.VastErrorType;
 import com.huawei.hms.ads.vast.openalliance.ad.beans.parameter.RequestOptions;
@@ -106,6 +107,17 @@ public class VastParserTest {
         VastHost.Loaded noAd = load("wrapped-empty", loop.replace("loop.xml", "empty.xml"));
         assertTrue(noAd.failure.getMessage().contains("WrapperNoAdException"));
         assertTrue(host.collector.await(2, 5000).contains("/noad?code=303"));
+
+        doc("icon-inline.xml", "<VAST version=\"3.0\"><Ad id=\"i\">" + INLINE.replace("</MediaFiles>", "</MediaFiles>"
+            + "<Icons><Icon program=\"AdChoices\"><IconClicks><IconClickThrough>{ADS}/about</IconClickThrough>"
+            + "</IconClicks></Icon></Icons>") + "</Ad></VAST>");
+        Ad iconAd = load("icon", "<VAST version=\"3.0\"><Ad id=\"w\"><Wrapper><AdSystem>S</AdSystem><VASTAdTagURI>"
+            + "{ADS}/vast/icon-inline.xml</VASTAdTagURI><Impression>{TRACK}/i</Impression><Creatives><Creative><Linear>"
+            + "<Icons><Icon program=\"AdChoices\" width=\"20\" height=\"20\" xPosition=\"left\" yPosition=\"top\">"
+            + "<StaticResource creativeType=\"image/png\">{ADS}/icon.png</StaticResource></Icon></Icons>"
+            + "</Linear></Creative></Creatives></Wrapper></Ad></VAST>").group.getReadyAds().get(0);
+        Icon icon = ((LinearCreative) iconAd.getCreatives().get(0)).getIcons().get(0);
+        assertTrue(icon.getIconClicks().getIconClickThrough().getUrl().endsWith("/about"));
     }
 
     @Test
