@@ -126,10 +126,10 @@ public class VastAnalyticReporter implements AnalyticReporter {
         if (creativeType == null || creativeType.trim().isEmpty()) {
             return 100;
         }
-        if ("video".startsWith(creativeType)) {
+        if (creativeType.startsWith("video")) {
             return 9;
         }
-        if ("image".startsWith(creativeType)) {
+        if (creativeType.startsWith("image")) {
             return 2;
         }
         return 100;
