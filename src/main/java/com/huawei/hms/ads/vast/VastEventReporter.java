@@ -115,7 +115,7 @@ public class VastEventReporter extends EventDispatcher {
         if (asset != null) {
             result = result.replace("[ASSETURI]", UrlUtils.encode(asset));
         }
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         return result.replace("[TIMESTAMP]", UrlUtils.encode(iso.format(new Date(event.getTimestamp()))));
     }
