@@ -389,7 +389,7 @@ public abstract class VastParser {
     }
 
     private void mergeExtensions(final Ad wrapper, final Ad inline) {
-        inline.setExtensions(wrapper.getExtensions());
+        inline.getExtensions().putAll(wrapper.getExtensions());
     }
 
     private void mergeLinearCreative(final Ad inline, final LinearCreative wrapper, final int redirects) {
