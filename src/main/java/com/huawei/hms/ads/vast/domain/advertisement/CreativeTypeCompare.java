@@ -9,14 +9,21 @@ public class CreativeTypeCompare implements Comparator<Creative.CreativeType> {
         // The sub items of creative are sorted by type
         int order = 0;
         if (!creativeTypePre.equals(creativeTypeNext)) {
-            if (creativeTypePre.equals(Creative.CreativeType.LINEAR)
-                || creativeTypeNext.equals(Creative.CreativeType.NONLINEAR)) {
-                order = AFTER;
-            } else if (creativeTypePre.equals(Creative.CreativeType.NONLINEAR)
-                || creativeTypeNext.equals(Creative.CreativeType.COMPANION)) {
-                order = AFTER;
-            }
+            order = Integer.compare(rank(creativeTypePre), rank(creativeTypeNext));
         }
         return order;
+    }
+
+    private static int rank(Creative.CreativeType creativeType) {
+        if (Creative.CreativeType.COMPANION.equals(creativeType)) {
+            return 0;
+        }
+        if (Creative.CreativeType.NONLINEAR.equals(creativeType)) {
+            return 1;
+        }
+        if (Creative.CreativeType.LINEAR.equals(creativeType)) {
+            return 2;
+        }
+        return 3;
     }
 }
