@@ -73,7 +73,7 @@ public class VastAdSlot30 {
     }
 
     public int getIsSmart() {
-        return isSmart;
+        return isSmart == null ? 0 : isSmart;
     }
 
     public Integer getLinearity() {
