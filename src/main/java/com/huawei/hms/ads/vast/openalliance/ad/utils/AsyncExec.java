@@ -114,7 +114,7 @@ public abstract class AsyncExec {
               new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Device"));
       executorService6.allowCoreThreadTimeOut(true);
       ThreadPoolExecutor executorService7 =
-          new ThreadPoolExecutor(0, SOCKET_MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+          new ThreadPoolExecutor(SOCKET_MAXIMUM_POOL_SIZE, SOCKET_MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
               new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Socket"));
       executorService7.allowCoreThreadTimeOut(true);
       map.put(ThreadType.IO, executorService);
