@@ -239,12 +239,13 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
             this.playerView.onFirstFrameRendered();
         }
 
+        int lastReportedIndex = reportedIndex;
         for (AdListener listener : listeners) {
             if (PlayerUtils.isNull(listener)) {
                 continue;
             }
             int currentIndex = PlayerUtils.isNull(creative) ? -1 : creative.getIndex();
-            if (reportedIndex != currentIndex) {
+            if (lastReportedIndex != currentIndex) {
                 reportedIndex = currentIndex;
                 listener.onPlayStateChanged(2009, creative);
             }

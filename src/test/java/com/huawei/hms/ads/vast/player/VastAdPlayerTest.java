@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.huawei.hms.ads.vast.openalliance.ad.activity.LandingPageActivity;
 import com.huawei.hms.ads.vast.player.api.DefaultVideoController;
 import com.huawei.hms.ads.vast.player.api.VastAdPlayer;
+import com.huawei.hms.ads.vast.player.model.CreativeResource;
 import com.huawei.hms.ads.vast.player.model.adslot.AdsData;
 import com.huawei.hms.ads.vast.player.model.adslot.BaseAdSlot;
 import com.huawei.hms.ads.vast.player.model.adslot.CompanionAdSlot;
@@ -65,8 +66,16 @@ public class VastAdPlayerTest {
     @Test
     public void playsALinearVideoAdToItsEndWithControlsAndProgress() throws Exception {
         playLinear("ad.mp4");
+        List<Integer> states = new ArrayList<>();
+        player.mLinearAdManager.addListener(new AdListener() {
+            @Override
+            public void onPlayStateChanged(int playState, CreativeResource creative) {
+                states.add(playState);
+            }
+        });
         PlayerHost.play(3000);
         PlayerHost.idle();
+        assertTrue(states.toString(), states.contains(LinearAdEventReporter.STATE_RENDER)); // every listener hears the first frame
         assertTrue(((TextView) controller.findViewById(R.id.player_tv_ad)).getText().toString().startsWith("Ad 0:0"));
         assertTrue(((TextView) controller.findViewById(R.id.player_tv_ad_skip)).getText().toString()
                 .startsWith("Skip in "));
