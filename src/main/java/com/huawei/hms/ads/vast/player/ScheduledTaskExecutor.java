@@ -12,6 +12,8 @@ import java.util.concurrent.TimeUnit;
 public class ScheduledTaskExecutor implements TaskExecutor {
     public final ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
 
+    private volatile Runnable shutdownTask;
+
     /**
      * schedule
      *
@@ -22,12 +24,17 @@ public class ScheduledTaskExecutor implements TaskExecutor {
     public void schedule(Runnable task, long periodMillis, Runnable onShutdown) {
         executorService.scheduleAtFixedRate(new TaskWrapper(task), 0L, periodMillis, TimeUnit.MILLISECONDS);
         if (onShutdown != null) {
-            executorService.submit(onShutdown);
+            shutdownTask = onShutdown;
         }
     }
 
     @Override
     public void shutdown() {
         executorService.shutdownNow();
+        Runnable task = shutdownTask;
+        shutdownTask = null;
+        if (task != null) {
+            task.run();
+        }
     }
 }
