@@ -225,7 +225,10 @@ public final class VastAdPlayer {
                 listener.onSuccess(container, 2000);
             }
         };
+        AdsRequestListener linearListener = mAdsRequestListener;
+        mAdsRequestListener = listener;
         showCompanions(slot, adsData.getCompanionCreations());
+        mAdsRequestListener = linearListener;
         manager.creatives = PlayerUtils.createCreatives(adsData.getNonlinearCreations(),
             VastApplication.getCacheManager());
         manager.playNextCreative();
