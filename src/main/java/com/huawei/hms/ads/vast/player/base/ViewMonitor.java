@@ -159,7 +159,6 @@ public abstract class ViewMonitor extends FrameLayout
         if (screenReceiver != null) {
             try {
                 context.unregisterReceiver(screenReceiver);
-                screenReceiver = null;
             } catch (IllegalArgumentException exp) {
                 HiAdLog.e(TAG, "ACTION_SCREEN unregisterReceiver");
             }
