@@ -94,6 +94,13 @@ public class SollarioDownloadManager {
 
     private void run(long id, String url, String cookies, Transfer transfer) {
         DownloadStub row = mDownloads.get(id);
+        if (row == null) {
+            mTransfers.remove(id);
+            DownloaderException removed = transfer.cancelled != null ? transfer.cancelled
+                    : new DownloaderException(DownloaderException.ERROR.REQUEST_CANCELLED);
+            post(() -> transfer.listener.downloadFailed(transfer.stub, removed));
+            return;
+        }
         File file = new File(Uri.parse(row.localUri).getPath());
         HttpURLConnection connection = null;
         try {
