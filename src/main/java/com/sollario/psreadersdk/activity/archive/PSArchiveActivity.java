@@ -321,6 +321,9 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
             if (mEditions != null && mEditions.size() > 0) {
                 mUiHandler.post(this::loadAdapter);
             } else {
+                if (mDemoAdapter != null) {
+                    mUiHandler.post(mDemoAdapter::notifyDataSetChanged);
+                }
                 hideProgressBar();
                 PSUtils.displayToast(this,"No editions", Toast.LENGTH_LONG);
             }
