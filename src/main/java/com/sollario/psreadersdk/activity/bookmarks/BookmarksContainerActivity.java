@@ -132,6 +132,7 @@ public abstract class BookmarksContainerActivity extends TabbedFragmentsActivity
                                 ContentOptions options = new ContentOptions();
                                 options.pageNum = (Integer) pageNum;
                                 options.pageId = (String) pageObj;
+                                options.pageType = (String) pageType;
                                 ReaderManagerInstance.getInstance().loadReader(BookmarksContainerActivity.this, (String) editionObj, options, new ReaderLoadListener() {
                                     @Override
                                     public void loaded() {
