@@ -285,7 +285,7 @@ public class PSSearchActivity extends TabbedToolbarActivity implements IActionLi
                 } );
 
                 // Fall back to the default publication id
-                mEditionGuid = "&amp;pbid=131c0033-34ac-49da-8c83-025df2b65301";
+                mEditionGuid = "&pbid=131c0033-34ac-49da-8c83-025df2b65301";
 
                 // Select the global search tab
                 mTabLayout.getTabAt( 1 ).select();
