@@ -404,6 +404,11 @@ public class PSArchiveAdapter extends BaseRecyclerViewAdapter<ReaderEdition, PSA
                             //Update UI only
                             holder.mProgressBar.post(() -> {
                                 try {
+                                    //Skip when the holder is now bound to another edition
+                                    Object boundTag = holder.itemView.getTag(com.sollario.reader_sdk.R.id.tag_metaPosition);
+                                    if (!(boundTag instanceof Integer) || ((Integer) boundTag).intValue() != packet.getPosition()) {
+                                        return;
+                                    }
                                     if (holder.mProgressBar.getVisibility() != View.VISIBLE) {
                                         holder.mProgressBar.setVisibility(View.VISIBLE);
                                     }
