@@ -255,8 +255,13 @@ public class FragmentHolderActivity extends CustomToolbarActivity implements IAc
         try {
             if (!TextUtils.isEmpty(mFragmentClass)) {
                 if (mDisplayedFragment == null) {
-                    loadByReflection(mFragmentClass, getFragmentExtras());
-                    loadFragment(false);
+                    mDisplayedFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragmentHolder);
+                    if (mDisplayedFragment == null) {
+                        loadByReflection(mFragmentClass, getFragmentExtras());
+                        loadFragment(false);
+                    } else if (mDisplayedFragment instanceof ActivityInterface) {
+                        ((ActivityInterface) mDisplayedFragment).setFragmentInterface(this);
+                    }
                 }
             }
         } catch (Exception e) {
