@@ -18,6 +18,7 @@ import com.sollario.reader_sdk.component.viewholders.BaseRecyclerViewVH;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 @SuppressWarnings({"unused","WeakerAccess"})
 public abstract class BaseRecyclerViewAdapter<T, S extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<S> {
@@ -205,6 +206,9 @@ public abstract class BaseRecyclerViewAdapter<T, S extends RecyclerView.ViewHold
 
     public void setItems(List<T> mList) {
         try {
+            if (!Objects.equals(this.mList, mList)) {
+                mSelectedItems.clear();
+            }
             this.mList = mList;
         } catch (Throwable e) {
             ContentException propSheetException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
