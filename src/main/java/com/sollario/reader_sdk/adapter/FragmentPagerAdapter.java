@@ -139,7 +139,7 @@ public abstract class FragmentPagerAdapter extends FragmentStatePagerAdapter {
         String displayObject = "super";
         if(object instanceof BaseContentFragment){
             displayObject = ((BaseContentFragment)object).getContentId();
-            position = fragmentIds.indexOfValue(displayObject);
+            position = positionOfContentId(displayObject);
 
             if(position < 0){
                 position = POSITION_NONE;
@@ -150,6 +150,16 @@ public abstract class FragmentPagerAdapter extends FragmentStatePagerAdapter {
 
         Log.d(TAG, displayObject + ", getItemPosition: " + position);
         return position;
+    }
+
+    private int positionOfContentId(String contentId){
+        for (int i = 0; i < fragmentIds.size(); i++) {
+            String id = fragmentIds.valueAt(i);
+            if (id == null ? contentId == null : id.equals(contentId)) {
+                return fragmentIds.keyAt(i);
+            }
+        }
+        return -1;
     }
 
     protected boolean checkValidFrag(Fragment frag){
