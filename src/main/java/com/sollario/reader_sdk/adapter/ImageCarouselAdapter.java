@@ -158,6 +158,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
                         String loc = mUsePageLabel ? articleNumber + " " : "";
                         String article = loc + pageDisplayName;
                         vh.pageNumber.setText(article);
+                        vh.pageNumber.setVisibility(View.VISIBLE);
 
                         if (mSelectedPage == position) {
                             vh.pageNumber.setTypeface(mSecondaryFont, Typeface.BOLD);
