@@ -298,7 +298,7 @@ public class Action implements Parcelable {
                         try {
                             param = ActionParam.valueOf(key);
                         } catch (IllegalArgumentException e) {
-                            return;
+                            continue;
                         }
                         Object value = action.args.get(key);
                         if (param != null && value != null) {
@@ -349,7 +349,7 @@ public class Action implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     //endregion
