@@ -163,6 +163,7 @@ public class PSActionManager extends BaseManager implements IActionManager {
 
     @Override
     public synchronized void notify(final Action action) {
+        final boolean wasNotifying = mNotifying;
         try {
             if (mObservers != null && mObservers.size() > 0) {
                 mNotifying = true;
@@ -173,24 +174,26 @@ public class PSActionManager extends BaseManager implements IActionManager {
                     notify(observer, action);
                 }
                 // Apply the additions and removals queued while observers were being notified
-                mNotifying = false;
-                for (Map.Entry<IActionListener, Boolean> item : mModifiedObservers.entrySet()) {
-                    IActionListener curObserver = item.getKey();
-                    if (item.getValue()) {
-                        addObserver(curObserver);
-                        notify(curObserver, action);
-                    } else {
-                        removeObserver(curObserver);
+                if (!wasNotifying) {
+                    mNotifying = false;
+                    for (Map.Entry<IActionListener, Boolean> item : mModifiedObservers.entrySet()) {
+                        IActionListener curObserver = item.getKey();
+                        if (item.getValue()) {
+                            addObserver(curObserver);
+                            notify(curObserver, action);
+                        } else {
+                            removeObserver(curObserver);
+                        }
                     }
+                    mModifiedObservers.clear();
                 }
-                mModifiedObservers.clear();
             }
         } catch (Throwable e) {
             ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
             contentException.setInternalException(e);
             ReaderManager.reportError(contentException);
         } finally {
-            mNotifying = false;
+            mNotifying = wasNotifying;
         }
     }
 
