@@ -17,6 +17,7 @@ import com.sollario.reader_sdk.component.object.content.IContent;
 import com.sollario.reader_sdk.component.object.content.PageCollection;
 import com.sollario.reader_sdk.util.Consts;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -174,7 +175,12 @@ public class PSAutoCleaner extends BaseManager implements IAutoCleaner {
                         String dString = edition.getDate();
                         if (!TextUtils.isEmpty(dString)) {
                             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-                            Date parsed = format.parse(dString);
+                            Date parsed = null;
+                            try {
+                                parsed = format.parse(dString);
+                            } catch (ParseException e) {
+                                Log.w(TAG, "Skipping edition with unparseable date: " + dString);
+                            }
                             if (parsed != null) {
                                 editionDate.setTime(parsed);
                                 if (editionDate.before(checkDate)) {
