@@ -248,6 +248,9 @@ public class PSBookmarkManager extends BaseManager implements IBookmarkManager {
                                 }
                                 ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, ex));
                                 handleBookmarkFailure(page, true , isBookmark, ex);
+                                if (completionListener != null) {
+                                    completionListener.failed(ex);
+                                }
                             }
                             catch (Throwable exe){
                                 ContentException e = new ContentException(ContentException.Reason.EXCEPTION, TAG, exe);
@@ -481,6 +484,8 @@ public class PSBookmarkManager extends BaseManager implements IBookmarkManager {
                         try {
                             if (mRemovalStack.size() > 0) {
                                 removeBookmark(mRemovalStack.pop(), edition, isBookmark, this);
+                            } else if (completionListener != null) {
+                                completionListener.deliverContent(selected);
                             }
                         }
                         catch (Throwable ex){
@@ -501,7 +506,7 @@ public class PSBookmarkManager extends BaseManager implements IBookmarkManager {
 
                 mRemovalStack = new Stack<>();
                 mRemovalStack.addAll(selected);
-                removeBookmark(mRemovalStack.pop(), edition, isBookmark, staggeredRemovalListener);
+                staggeredRemovalListener.deliverContent(null);
             }
             catch (Throwable ex){
                 ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, ex));
