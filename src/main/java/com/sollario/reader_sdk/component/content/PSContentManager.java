@@ -3506,6 +3506,10 @@ public class PSContentManager extends BaseManager implements IContentManager
                                 public void failed(ContentException ex)
                                 {
                                     ex.printStackTrace();
+                                    if (contentListener != null)
+                                    {
+                                        contentListener.failed(ex);
+                                    }
                                 }
                             });
                         }
@@ -4670,6 +4674,11 @@ public class PSContentManager extends BaseManager implements IContentManager
 				else
 				{
 					mReaderEditionDao.upsert((ReaderEdition) edition);
+				}
+
+				if (contentListener != null)
+				{
+					contentListener.deliverContent(edition);
 				}
 			}
 			catch (Throwable t)
