@@ -217,7 +217,7 @@ public class PSPathManager extends BaseManager implements IPathManager
         {
             if(content instanceof BaseReaderPage)
             {
-                path = getPathForPage((BaseReaderPage) content, !content.isBookmarked() || !content.isDownloaded());
+                path = getPathForPage((BaseReaderPage) content, !content.isBookmarked() && !content.isDownloaded());
             }
             else if(content instanceof PageCollection)
             {
