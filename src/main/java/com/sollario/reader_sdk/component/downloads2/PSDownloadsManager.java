@@ -96,6 +96,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                     mBigDownloadManager = new SollarioDownloadManager(mApplication, mHandler);
                     mBigDownloadManagerInitDone = true;
                     doEarlyDownloads();
+                    checkZipQueue();
                 } catch (Throwable e) {
                     ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
                 }
@@ -121,7 +122,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                     if(request instanceof BytesRequest){
                         BytesRequest bytesRequest = ((BytesRequest) request);
                         try{
-                            cancelDownload(key, false);
+                            removeActiveRequest(key, false);
                             download(mApplication, bytesRequest, bytesRequest.getDownloaderListener());
                         } catch (Throwable e){
                             onCacheError(bytesRequest, null, new ContentException(ContentException.Reason.EXCEPTION, TAG, e), bytesRequest.getDownloaderListener());
@@ -502,7 +503,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
     public void checkZipQueue() {
         try {
             synchronized (mBigDownloadQueue) {
-                if (mBigDownloadQueue.size() > 0 && !mIsDownloadingZip ) {
+                if (mBigDownloadQueue.size() > 0 && !mIsDownloadingZip && mBigDownloadManager != null) {
                     mIsDownloadingZip = true;
                     ZipStubWithRequest zipStub = mBigDownloadQueue.pop();
                     if (PSUtils.isDebug())
@@ -781,6 +782,10 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                     attemptDownload(pendingRequest, listener);
                 } else if(!request.isCacheChecked()) {
                     getCachedObject(request, ex, listener);
+                } else {
+                    removeActiveRequest(request.getUrl());
+                    listener.onFailure(request.getUrl(), ex.getError());
+                    finishDuplicateRequests(null, request.getUrl());
                 }
             } else {
                 if(!request.isCacheChecked() && !strategy.equals("network_only")){
@@ -931,7 +936,12 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                     mCacheManager.deleteCachedFile(url, bl);
                 } else {
                     debugMessage = "cache error: " + url;
-                    onCacheError(null, cachedObject, new ContentException(ContentException.Reason.CACHE_ERROR, TAG), listener);
+                    removeActiveRequest(url);
+                    finishDuplicateRequests(null, url);
+                    if (listener != null) {
+                        listener.onFailure(url, downloaderException != null ? downloaderException.getError() : ContentException.Reason.CACHE_ERROR);
+                    }
+                    request.debug(debugMessage);
                 }
             } else {
                 uncaughtException = new ContentException(ContentException.Reason.INVALID_REQUEST, TAG);
