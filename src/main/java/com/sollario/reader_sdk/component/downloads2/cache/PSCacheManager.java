@@ -106,7 +106,7 @@ public class PSCacheManager extends BaseManager implements ICacheManager {
                                 }
 
                                 if (wasSuccess) {
-                                    cachedObject.setDirPath(FilenameUtils.getPrefix(requestedPath) + FilenameUtils.getPath(requestedPath));
+                                    cachedObject.setDirPath(requestedDirFile.getPath() + File.separator);
                                     cachedObject.setFilename(filename);
                                     mCacheDatabase.cacheDao().upsert(cachedObject);
                                     if (cacheDaoListener != null) {
