@@ -89,6 +89,10 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
 
     private int totalSemaphoreCtn = 0;
 
+    private final ConcurrentHashMap<String, AtomicInteger> mProcessingCounts = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Integer> mProcessingTotals = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, AtomicInteger> mRemovalCounts = new ConcurrentHashMap<>();
+
     private EditionDatabase mEditionDatabase;
 
     private boolean isExtractionInProgress = false;
@@ -206,7 +210,20 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                 //otherwise if no download state begin process
                 if (matchesState(state, PSDownloadState.COMPLETED)) {
                     //notify completion
-                    onDownloadStateChanged(edition);
+                    final String completedKey = edition.getEditionGuid();
+                    getEdition(completedKey, new IContentListener<PageCollection>() {
+                        @Override
+                        public void deliverContent(final PageCollection completed) {
+                            notifyDownloadSuccess(completedKey, completed);
+                            removeDownloadListener(completedKey);
+                        }
+
+                        @Override
+                        public void failed(final ContentException contentEx) {
+                            notifyDownloadFailure(completedKey, contentEx);
+                            removeDownloadListener(completedKey);
+                        }
+                    });
                 } else if (state == null) {
                     //update options
                     if (TextUtils.isEmpty(options.requestedPath)) {
@@ -450,28 +467,31 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
 
             final String existingPath = zipContent.getContentDir();
 
-            mSemaphoreCount = new AtomicInteger();
+            final AtomicInteger semaphoreCount = new AtomicInteger();
+            mSemaphoreCount = semaphoreCount;
+            mProcessingCounts.put(edition.getEditionGuid(), semaphoreCount);
 
             List<BaseReaderPage> pages = edition.getPages();
             List<BaseReaderPage> popups = null;
 
             if (pages != null) {
-                mSemaphoreCount.addAndGet(pages.size());//PDF
-                mSemaphoreCount.addAndGet(pages.size());//JPG
-                mSemaphoreCount.addAndGet(pages.size());//PXML
+                semaphoreCount.addAndGet(pages.size());//PDF
+                semaphoreCount.addAndGet(pages.size());//JPG
+                semaphoreCount.addAndGet(pages.size());//PXML
             }
-            mSemaphoreCount.addAndGet(1);//popup list, or the onContentReceived standing in for it when there are no popups
+            semaphoreCount.addAndGet(1);//popup list, or the onContentReceived standing in for it when there are no popups
             if (edition instanceof ReaderEdition) {
                 PageGroups pageGroup = ((ReaderEdition) edition).getArticles();
                 if (pageGroup != null) {
                     popups = pageGroup.getPageList();
                     if (popups != null && !popups.isEmpty()) {
-                        mSemaphoreCount.addAndGet(popups.size());
+                        semaphoreCount.addAndGet(popups.size());
                     }
                 }
             }
 
-            totalSemaphoreCtn = mSemaphoreCount.get();
+            totalSemaphoreCtn = semaphoreCount.get();
+            mProcessingTotals.put(edition.getEditionGuid(), totalSemaphoreCtn);
 
             if (pages != null) {
                 for (final BaseReaderPage p : pages) {
@@ -599,6 +619,7 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                                 mCacheManager.addToCache(existingPath, trimmedKey, destinationPath, this);
                             } else {
                                 zipCompleted.failure(key, contentEx);
+                                onContentReceived(zipContent, edition);
                             }
                         } catch (Throwable t) {
                             ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
@@ -664,14 +685,14 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
 
     public void onContentReceived(IContent zipContent, PageCollection edition) {
         try {
-            int count = mSemaphoreCount.decrementAndGet();
             String key = edition.getEditionGuid();
+            int count = mProcessingCounts.get(key).decrementAndGet();
             if (count == 0) {
                 notifyDownloadProgressUpdate(key, edition.getZipUrl(), 100, PSDownloadState.SUCCESS);
                 addEntry(key, PSDownloadState.SUCCESS);
             } else {
                 PSDownloadState state = getState(key);
-                int c = totalSemaphoreCtn;
+                int c = mProcessingTotals.get(key);
                 double i = (double) (c - count);
                 double baseVal = i / (double) c;
                 double val = (baseVal * 100);
@@ -1089,20 +1110,22 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                         final String toMoveTo = mPathManager.getUpdatedPathForContent(edition);
                         if (!TextUtils.isEmpty(toMoveTo)) {
 
-                            mSemaphoreCount = new AtomicInteger();
+                            final AtomicInteger semaphoreCount = new AtomicInteger();
+                            mSemaphoreCount = semaphoreCount;
+                            mRemovalCounts.put(edition.getEditionGuid(), semaphoreCount);
 
                             final List<String> pathsToOmit = new ArrayList<>();
                             List<BaseReaderPage> articles = null;
 
                             //wait for each page, one by one
-                            mSemaphoreCount.addAndGet(pages.size());
+                            semaphoreCount.addAndGet(pages.size());
 
                             if (edition instanceof ReaderEdition) {
                                 PageGroups pageGroup = ((ReaderEdition) edition).getArticles();
                                 if (pageGroup != null) {
                                     articles = pageGroup.getPageList();
                                     if (articles != null) {
-                                        mSemaphoreCount.addAndGet(articles.size());
+                                        semaphoreCount.addAndGet(articles.size());
                                     }
                                 }
                             }
@@ -1127,7 +1150,7 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                                 }
                             };
 
-                            removeExtras(edition, mSemaphoreCount, toMoveTo, editionAssetsListener);
+                            removeExtras(edition, semaphoreCount, toMoveTo, editionAssetsListener);
 
                             //pages that are neither bookmarked nor downloaded are moved out,
                             //the others are kept and their paths omitted from deletion
@@ -1153,6 +1176,8 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                                             }
                                         }
                                     };
+                                    //the JPG and PXML lookups below report back as well
+                                    semaphoreCount.addAndGet(2);
                                     pathsToOmit.add(page.getFullPath());
                                     onEditionContentRemoved(edition, toMoveTo, listener, pathsToOmit);
 
@@ -1178,6 +1203,10 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                                 }
                             }
                         }
+                    } else if (mEditions != null && mEditions.get(edition.getEditionGuid()) == edition) {
+                        //the loaded edition has no pages, continue straight to removing its content
+                        mRemovalCounts.put(edition.getEditionGuid(), new AtomicInteger(1));
+                        onEditionContentRemoved(edition, mPathManager.getUpdatedPathForContent(edition), listener, new ArrayList<>());
                     } else {
                         remove(edition.getEditionGuid(), listener);
                     }
@@ -1265,7 +1294,7 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
 
     protected void onEditionContentRemoved(final PageCollection edition, final String toMoveTo, final IContentListener<PageCollection> listener, final List<String> omittedFiles) {
         try {
-            int count = mSemaphoreCount.decrementAndGet();
+            int count = mRemovalCounts.get(edition.getEditionGuid()).decrementAndGet();
             Log.d(TAG, "onEditionContentRemoved: " + count);
             if (count < 1) {
                 edition.setIsBookmarked(true);
