@@ -182,8 +182,7 @@ public class PSMenuHelper {
                                         }
                                     }
                                 } else {
-                                    addIt = false;
-                                    break;
+                                    continue;
                                 }
                             }
                             if (addIt) {
@@ -340,6 +339,9 @@ public class PSMenuHelper {
                                 }
 
                                 recycler.post(() -> {
+                                    if (currentItemsSize > menuItemsSize) {
+                                        mMenuAdapter.notifyItemRangeRemoved(menuItemsSize, currentItemsSize - menuItemsSize);
+                                    }
                                     for (Integer change : mChanged) {
                                         mMenuAdapter.notifyItemChanged(change);
                                     }
