@@ -148,7 +148,7 @@ public class PSClassManager extends BaseManager implements IClassManager {
             SharedPreferences sp;
             SharedPreferences.Editor spEditor;
             if (mApplication != null) {
-                String className = selectedClass.getCanonicalName();
+                String className = selectedClass.getName();
 
                 sp = mApplication.getSharedPreferences("system_preferences", Context.MODE_PRIVATE);
                 spEditor = sp.edit();
