@@ -333,7 +333,7 @@ public class PSNavigationBarView extends RelativeLayout implements INavigationBa
 								if (mCurrentPageNumberLabelWidth != newMeasuredWidth)
 								{
 									// call whole setup again:
-									setup(mNavBarConfig, false, mLoadingCallback);
+									setup(mNavBarConfig, mUniqueId, false, mUsesTabs, mLoadingCallback);
 								}
 							} catch (Exception e)
 							{
@@ -989,8 +989,8 @@ public class PSNavigationBarView extends RelativeLayout implements INavigationBa
 						view.setTag(R.id.tag_itemVisibility, visible);
 
 						// 1.6] add view to destination
-						// 1.6.1] remove previous instance within view index if its state changed
-						if (stateChanged)
+						// 1.6.1] remove previous instance within view index if its state or display changed
+						if (stateChanged || displayChanged)
 						{
 							targetContainer.removeViewAt(originalIndex);
 						}
@@ -1105,10 +1105,6 @@ public class PSNavigationBarView extends RelativeLayout implements INavigationBa
 								}
 							});
 
-							// 2] reduce waiting count
-							mWaitingCount--;
-							finishSetup();
-
 							// 3] apply tint after load
 							ReaderManagerInstance.getInstance().getStylingManager()
 									.applyImageTint(itemView.getContentView(), "reader_icon_primary", configItem.getCurrentState().name(),
@@ -1204,7 +1200,7 @@ public class PSNavigationBarView extends RelativeLayout implements INavigationBa
 					// 3.1.4] check translations for appropriate strings
 					PSLanguageTranslations translations = PSLanguageTranslations.getInstance();
 
-					if (translations != null)
+					if (translations != null && state.action != null)
 					{
 						// .. switch actions
 						if (state.action.name.equalsIgnoreCase(OPEN_PAGEBROWSER.getConfigName()) && isValidString(translations.viewAllPages))
