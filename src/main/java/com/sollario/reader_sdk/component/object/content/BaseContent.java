@@ -44,7 +44,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
 
     public BaseContent(final Parcel in) {
         try {
-            mId = Objects.requireNonNull(in.readString());
+            mId = in.readString();
             mDisplayName = in.readString();
             mUrl = in.readString();
             mFileName = in.readString();
@@ -71,6 +71,10 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
         try {
             mId = content.getId();
             mUrl = content.getUrl();
+            mFileName = content.getFileName();
+            mKey = content.getKey();
+            mIsBookmarked = content.isBookmarked();
+            mIsDownloaded = content.isDownloaded();
             mContentDir = content.getContentDir();
             mContentType = content.getContentType();
             mDisplayName = content.getDisplayName();
@@ -189,7 +193,7 @@ public abstract class BaseContent implements IContent, Parcelable, Serializable 
      */
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**
