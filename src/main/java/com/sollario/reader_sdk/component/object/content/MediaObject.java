@@ -196,6 +196,9 @@ public class MediaObject implements IContent, Parcelable, Serializable{
         param4 = in.readString();
         param5 = in.readString();
         autoplay = in.readByte() !=0;
+        url = in.readString();
+        mPageNumber = in.readInt();
+        readyToRender = in.readByte() !=0;
     }
 
     public Action getAction() {
@@ -773,5 +776,8 @@ public class MediaObject implements IContent, Parcelable, Serializable{
         dest.writeString(param4);
         dest.writeString(param5);
         dest.writeByte((byte) (autoplay ? 1 : 0));
+        dest.writeString(url);
+        dest.writeInt(mPageNumber);
+        dest.writeByte((byte) (readyToRender ? 1 : 0));
     }
 }
