@@ -78,7 +78,7 @@ public class PageBrowserPage implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public static final Creator<PageBrowserPage> CREATOR = new Creator<PageBrowserPage>() {
