@@ -261,7 +261,7 @@ public class PageGroup implements IContent, Serializable {
 
             //If the test object has only one side set, compare its single page
             if (!testObject.hasBoth()) {
-                return testObject.getPage().equals(this.getPage());
+                return !hasBoth() && testObject.getPage().equals(this.getPage());
             } else {
                 BaseReaderPage left = testObject.getLeft();
                 BaseReaderPage right = testObject.getRight();
@@ -333,9 +333,9 @@ public class PageGroup implements IContent, Serializable {
 
                 //Content has been submitted with an id, proceed with logic to detect which page
                 if (!TextUtils.isEmpty(contentId)) {
-                    if (hasLeft() && (contentId.equals(mLeft.getId()) || contentURL.equals(mLeft.getUrl()))) {
+                    if (hasLeft() && (contentId.equals(mLeft.getId()) || (contentURL != null && contentURL.equals(mLeft.getUrl())))) {
                         retVal = this.mLeft.addContent(content);
-                    } else if (hasRight() && (contentId.equals(mRight.getId()) || contentURL.equals(mRight.getUrl()))) {
+                    } else if (hasRight() && (contentId.equals(mRight.getId()) || (contentURL != null && contentURL.equals(mRight.getUrl())))) {
                         retVal = this.mRight.addContent(content);
                     }
                 } else {
