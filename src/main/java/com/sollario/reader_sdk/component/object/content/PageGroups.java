@@ -101,6 +101,9 @@ public class PageGroups extends ArrayList<PageGroup> implements Serializable {
     public void update(List<BaseReaderPage> list, boolean isDualPage, boolean isReverseRequired) {
         try {
             mReverseRequired = isReverseRequired;
+            if (list != mPageList) {
+                mReversed = false;
+            }
             mPageList = list;
             setDualPageMode(isDualPage);
         } catch (Throwable maybeException) {
@@ -334,7 +337,9 @@ public class PageGroups extends ArrayList<PageGroup> implements Serializable {
                     for (int i = 1, last = pageList.size() - 1; i < last; i += 2) {
                         newGroups.add(new PageGroup(pageList.get(i), pageList.get(i + 1)));
                     }
-                    newGroups.add(new PageGroup(pageList.get(listLength - 1)));
+                    if (listLength % 2 == 0) {
+                        newGroups.add(new PageGroup(pageList.get(listLength - 1)));
+                    }
                 } else {
                     for (int i = 0; i < listLength; i++) {
                         newGroups.add(new PageGroup(pageList.get(i), i != 0));
@@ -398,7 +403,7 @@ public class PageGroups extends ArrayList<PageGroup> implements Serializable {
             if (mReverseRequired) {
                 Collections.reverse(pageList);
                 mReverseRequired = false;
-                mReversed = true;
+                mReversed = !mReversed;
             }
         } catch (Throwable maybeException) {
             ContentException exception = new ContentException(ContentException.Reason.EXCEPTION, TAG);
@@ -443,7 +448,7 @@ public class PageGroups extends ArrayList<PageGroup> implements Serializable {
      * @return is the passed-in page, the last page of this publication?
      */
     public boolean isLastPage(BaseReaderPage readerPage) {
-        BaseReaderPage lastPage = getPageByIndex(getLastPageIndex());
+        BaseReaderPage lastPage = getLastPage();
         return readerPage.getId().equalsIgnoreCase(lastPage.getId());
     }
 
@@ -454,7 +459,7 @@ public class PageGroups extends ArrayList<PageGroup> implements Serializable {
      * @return is the passed-in page, the first page of this publication?
      */
     public boolean isFirstPage(BaseReaderPage readerPage) {
-        BaseReaderPage firstPage = getPageByIndex(getFirstPageIndex());
+        BaseReaderPage firstPage = getFirstPage();
         return readerPage.getId().equalsIgnoreCase(firstPage.getId());
     }
 
@@ -476,14 +481,14 @@ public class PageGroups extends ArrayList<PageGroup> implements Serializable {
      * @return the first {@link BaseReaderPage} of the publication
      */
     public BaseReaderPage getFirstPage() {
-        return getPageByIndex(getFirstPageIndex());
+        return getPageByIndex(isReversed() ? getPageCount() - 1 : 0);
     }
 
     /**
      * @return the last {@link BaseReaderPage} of the publication
      */
     public BaseReaderPage getLastPage() {
-        return getPageByIndex(getLastPageIndex());
+        return getPageByIndex(isReversed() ? 0 : getPageCount() - 1);
     }
 
     /**
