@@ -50,7 +50,7 @@ public class PopupContentObject extends Feed {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PopupContentObject extends Feed {
                 if (!TextUtils.isEmpty(incomingContent) && !TextUtils.isEmpty(id)) {
                     String potentialUniqueId = incomingContent + id;
                     String originalPotentialUniqueId = incomingContent + mId;
-                    if (originalPotentialUniqueId.equals(potentialUniqueId)) {
+                    if (incomingContent.equals(mBody) && id.equals(mId)) {
                         return true;
                     }
                 }
