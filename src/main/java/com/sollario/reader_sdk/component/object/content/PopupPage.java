@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.object.content;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
@@ -31,6 +32,18 @@ public class PopupPage extends ReaderPage {
         mAuthor = p.getAuthor();
         mCustomArticleId = p.getCustomArticleId();
     }
+
+    public static final Parcelable.Creator<PopupPage> CREATOR = new Parcelable.Creator<PopupPage>() {
+        @Override
+        public PopupPage createFromParcel(Parcel in) {
+            return new PopupPage(in);
+        }
+
+        @Override
+        public PopupPage[] newArray(int size) {
+            return new PopupPage[size];
+        }
+    };
 
     public PopupPage(Parcel in) {
         super(in);
