@@ -157,7 +157,7 @@ public class ReaderPage extends BaseReaderPage
     @Override
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     public List<MediaObject> getMediaObjects() {
