@@ -85,7 +85,7 @@ public class ReaderPublication extends BaseContent
     @Override
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     public int getEditionCount() {
@@ -117,6 +117,8 @@ public class ReaderPublication extends BaseContent
         {
             if(editions != null && editions.size() > 0)
             {
+                if (mEditions == null)
+                    mEditions = new ArrayList<>();
                 List<ReaderEdition> editionList = new ArrayList<>();
                 editionList.addAll(mEditions);
 
