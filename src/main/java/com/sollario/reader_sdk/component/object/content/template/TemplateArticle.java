@@ -38,8 +38,56 @@ public class TemplateArticle extends TemplateArticleStub implements IContent {
         super();
     }
 
+    @SuppressWarnings("unchecked")
     public TemplateArticle(Parcel in) {
         super(in);
+        byline = in.readString();
+        headline = in.readString();
+        uniqueId = in.readString();
+        shareLink = in.readString();
+        dateCreated = in.readString();
+        description = in.readString();
+        subHeadline = in.readString();
+        shortHeadline = in.readString();
+        articleTemplate = in.readString();
+        textDescription = in.readString();
+        descriptionNoScript = in.readString();
+        images = in.readArrayList(TemplateImage.class.getClassLoader());
+        videos = in.readArrayList(TemplateVideo.class.getClassLoader());
+        editionGuid = in.readString();
+        sectionColour = in.readString();
+        orderInSection = in.readInt();
+        label = in.readString();
+        publishDatetime = in.readString();
+        author = in.readString();
+        authoremail = in.readString();
+        dropcapsDisabled = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(byline);
+        dest.writeString(headline);
+        dest.writeString(uniqueId);
+        dest.writeString(shareLink);
+        dest.writeString(dateCreated);
+        dest.writeString(description);
+        dest.writeString(subHeadline);
+        dest.writeString(shortHeadline);
+        dest.writeString(articleTemplate);
+        dest.writeString(textDescription);
+        dest.writeString(descriptionNoScript);
+        dest.writeList(images);
+        dest.writeList(videos);
+        dest.writeString(editionGuid);
+        dest.writeString(sectionColour);
+        dest.writeInt(orderInSection);
+        dest.writeString(label);
+        dest.writeString(publishDatetime);
+        dest.writeString(author);
+        dest.writeString(authoremail);
+        dest.writeInt(dropcapsDisabled ? 1 : 0);
     }
 
     @Override
