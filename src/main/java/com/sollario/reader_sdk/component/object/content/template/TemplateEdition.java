@@ -46,6 +46,21 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
 
     public TemplateEdition(TemplateEdition edition) {
         super(edition);
+        isLive = edition.isLive;
+        flow = edition.flow;
+        image = edition.image;
+        dateMode = edition.dateMode;
+        articleMode = edition.articleMode;
+        applicationGuid = edition.applicationGuid;
+        lastProcessed = edition.lastProcessed;
+        mPageBrowserSections = edition.mPageBrowserSections;
+        silentPushSent = edition.silentPushSent;
+        finishedProcessing = edition.finishedProcessing;
+        templateSections = edition.templateSections;
+        epochPubDate = edition.epochPubDate;
+        editionRules = edition.editionRules;
+        cache = edition.cache;
+        mTemplatePullouts = edition.mTemplatePullouts;
     }
 
     @Override
@@ -187,7 +202,7 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
