@@ -78,7 +78,7 @@ public class TemplateImageCrops implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
