@@ -145,7 +145,7 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public static final Parcelable.Creator<TemplatePage> CREATOR = new Parcelable.Creator<TemplatePage>() {
