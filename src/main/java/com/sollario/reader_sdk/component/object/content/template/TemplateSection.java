@@ -41,6 +41,9 @@ public class TemplateSection implements Serializable, Parcelable, IContent {
         colour = in.readString();
         logoUrl = in.readString();
         sectionGuid = in.readString();
+        editionGuid = in.readString();
+        articles = (List<TemplateArticle>) in.readValue(TemplateSection.class.getClassLoader());
+        adverts = (HashMap<String, HashMap<String, List<String>>>) in.readValue(TemplateSection.class.getClassLoader());
     }
 
     public String getName() {
@@ -110,6 +113,9 @@ public class TemplateSection implements Serializable, Parcelable, IContent {
         dest.writeString(colour);
         dest.writeString(logoUrl);
         dest.writeString(sectionGuid);
+        dest.writeString(editionGuid);
+        dest.writeValue(articles);
+        dest.writeValue(adverts);
     }
 
     @Override
