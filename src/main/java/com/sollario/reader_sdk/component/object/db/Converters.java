@@ -382,6 +382,9 @@ public class Converters {
             return null;
         }
         SparseArray<String> array = new SparseArray<>();
+        if ("{}".equals(value)) {
+            return array;
+        }
         final String[] kvPairs = StringUtils.splitByWholeSeparator(value, "-,-");
         for (String s : kvPairs) {
             final String[] kv = StringUtils.splitByWholeSeparator(s, "-=-");
