@@ -107,6 +107,7 @@ public abstract class EditionDatabase extends RoomDatabase {
 
                     while (cursor.moveToNext()) {
                         String options = cursor.getString(optionsColumnIndex);
+                        if (options == null) continue;
                         options = options.replace("com.sollario.reader_sdk.fragment.reader.PSPopupsReader",
                                 "com.sollario.reader_sdk.fragment.reader.PSPopupReader");
                         database.execSQL("UPDATE `DownloadEntry` SET options=? WHERE editionGuid=?",
