@@ -283,6 +283,7 @@ public abstract class BaseReaderPageDao<T extends BaseReaderPage> extends BaseCo
                     BaseReaderPage old = getPage(page.getEditionGuid(), page.getPageType(), page.getId());
                     if (old != null && !old.equals(page)){
                         old.mergeWith((BaseReaderPage) page);
+                        page = (T) old;
                     }else{
                         page = null;
                     }
