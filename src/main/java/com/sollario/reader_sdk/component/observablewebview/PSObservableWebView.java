@@ -58,6 +58,10 @@ public class PSObservableWebView
         }
 
         super.onOverScrolled(scrollX, newScrollY, clampedX, clampedY);
+
+        if (mOnOverScrolledCallback != null) {
+            mOnOverScrolledCallback.onOverScrolled(scrollX, newScrollY, clampedX, clampedY);
+        }
     }
 
     @Override
