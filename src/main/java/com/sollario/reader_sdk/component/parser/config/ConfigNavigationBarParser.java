@@ -139,7 +139,7 @@ public class ConfigNavigationBarParser extends BasicParser<IConfigNavigationBar>
                     hideBehaviourToken = PSNavigationBarView.NavBar_HideType.KINETIC.name();
 
                 mSettings.navBarHideType = "KINEMATIC".equalsIgnoreCase(hideBehaviourToken)?
-                        PSNavigationBarView.NavBar_HideType.KINETIC: PSNavigationBarView.NavBar_HideType.valueOf(hideBehaviourToken);
+                        PSNavigationBarView.NavBar_HideType.KINETIC: hideTypeFromToken(hideBehaviourToken);
             }
 
             JSONObject tabSettings = mRootJson.optJSONObject("tabSettings");
@@ -170,5 +170,16 @@ public class ConfigNavigationBarParser extends BasicParser<IConfigNavigationBar>
         }
 
         return mSettings;
+    }
+
+    private static PSNavigationBarView.NavBar_HideType hideTypeFromToken(String token)
+    {
+        for (PSNavigationBarView.NavBar_HideType type : PSNavigationBarView.NavBar_HideType.values())
+        {
+            if (type.name().equalsIgnoreCase(token))
+                return type;
+        }
+
+        return PSNavigationBarView.NavBar_HideType.valueOf(token);
     }
 }
