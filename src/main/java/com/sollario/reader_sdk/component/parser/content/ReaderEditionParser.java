@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 public class ReaderEditionParser extends BasicParser<ReaderEdition> {
     protected static final String TAG = ReaderEditionParser.class.getSimpleName();
-    public static final String LAST_MODIFIED_PATTERN = "dd/MM/yyyy HH:mm:ss aa";
+    public static final String LAST_MODIFIED_PATTERN = "dd/MM/yyyy hh:mm:ss aa";
     private String mExtContentType;
     private String mExtUrl;
     private String mExtContentLocation;
@@ -36,7 +36,7 @@ public class ReaderEditionParser extends BasicParser<ReaderEdition> {
     private boolean mExtIsFromCache;
     private String mExtEditionGuid;
     private boolean mParsePages = true;
-    private SimpleDateFormat mLastModifiedFormatter = new SimpleDateFormat(LAST_MODIFIED_PATTERN, Locale.getDefault());
+    private SimpleDateFormat mLastModifiedFormatter = new SimpleDateFormat(LAST_MODIFIED_PATTERN, Locale.US);
 
     public ReaderEditionParser(Feed feed) {
         mLastModifiedFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
