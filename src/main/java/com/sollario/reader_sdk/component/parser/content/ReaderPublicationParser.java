@@ -52,7 +52,7 @@ public class ReaderPublicationParser extends BasicParser<ReaderPublication> {
             }
 
             if(mRootJson != null) {
-                mResult.setId(mRootJson.optString("publicationGuid", mPublicationGuid.toLowerCase()));
+                mResult.setId(mRootJson.optString("publicationGuid", mPublicationGuid != null ? mPublicationGuid.toLowerCase() : null));
                 mResult.setName(mRootJson.optString("publicationName", mRootJson.optString("publication", mRootJson.optString("name"))));
                 mResult.setDisplayName(mRootJson.optString("zoneDisplayName", mResult.getName()));
 
