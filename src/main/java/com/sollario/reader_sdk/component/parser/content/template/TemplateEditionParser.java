@@ -212,6 +212,9 @@ public class TemplateEditionParser extends TemplateEditionStubParser
 
 						pages.add(index, templatePage);
 					}
+
+					i += totalPuzzles;
+					totalPages += totalPuzzles;
 				}
 			}
 
@@ -255,6 +258,8 @@ public class TemplateEditionParser extends TemplateEditionStubParser
 
 				if("templateMultiArticles".equalsIgnoreCase(page.getTemplateName()))
 				{
+					lookAhead = 1;
+					articles = new ArrayList<TemplateArticleStub>();
 					boolean isMulti = true;
 
 					while (isMulti)
