@@ -422,7 +422,7 @@ public abstract class ReaderLoader extends BaseManager implements IReaderLoader 
       try {
         final Intent readerIntent = new Intent(context, PSReaderContainerActivity.class);
         // Pass a list of page ids
-        readerIntent.putStringArrayListExtra("arg_use_pages", (ArrayList) pageIds);
+        readerIntent.putStringArrayListExtra("arg_use_pages", (pageIds != null) ? new ArrayList<>(pageIds) : null);
         readerIntent.putExtra("arg_pagenum", options.pageNum);
         readerIntent.putExtra("arg_fragment_type", options.fragmentClass.getCanonicalName());
         context.startActivity(readerIntent);
