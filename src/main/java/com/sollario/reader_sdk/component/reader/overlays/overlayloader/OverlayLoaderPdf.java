@@ -59,8 +59,10 @@ import com.pdftron.sdf.Obj;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,6 +106,7 @@ public class OverlayLoaderPdf implements IOverlayLoader
 	protected boolean removeOLinkBackgrounds = true;
 
 	protected int semiphoreCheck = 0;
+	private final Map<List<MediaObject>, Integer> pendingChecks = new IdentityHashMap<>();
 	
 	protected boolean disableOnDestroy = false;
 
@@ -456,7 +459,11 @@ public class OverlayLoaderPdf implements IOverlayLoader
 				else
 				{
 					objectQueues.put(pnum, new LinkedList<MediaObject>());
-					semiphoreCheck = overlays.size();
+					synchronized (this)
+					{
+						semiphoreCheck = overlays.size();
+						pendingChecks.put(overlays, overlays.size());
+					}
 
 					final LinkedList<MediaObject> queue = objectQueues.get(pnum);
 					for (final MediaObject object : overlays)
@@ -716,9 +723,15 @@ public class OverlayLoaderPdf implements IOverlayLoader
 		return bitmap;
 	}
 
-	protected boolean isReadyToRender(List<MediaObject> overlays)
+	protected synchronized boolean isReadyToRender(List<MediaObject> overlays)
 	{
 		semiphoreCheck--;
+		Integer pending = pendingChecks.get(overlays);
+		int remaining = pending != null ? pending - 1 : 0;
+		if (remaining > 0)
+			pendingChecks.put(overlays, remaining);
+		else
+			pendingChecks.remove(overlays);
 
 		boolean amReady = true;
 		try
@@ -730,7 +743,7 @@ public class OverlayLoaderPdf implements IOverlayLoader
 
 			}
 
-			if (semiphoreCheck > 0)
+			if (remaining > 0)
 				return false;
 		}
 		catch(Throwable t)
