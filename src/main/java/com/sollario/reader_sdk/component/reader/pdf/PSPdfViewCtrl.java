@@ -32,10 +32,10 @@ public class PSPdfViewCtrl extends PDFViewCtrl {
 
     @Override
     public boolean setZoom(int x, int y, double zoom, boolean smooth) {
-        if (mCustomZoom == -1) {
-            mCustomZoom = zoom;
+        if (mCustomZoom != -1 && zoom > mCustomZoom) {
+            zoom = mCustomZoom;
         }
-        return super.setZoom(x, y, mCustomZoom, smooth);
+        return super.setZoom(x, y, zoom, smooth);
     }
 
     @Override
