@@ -473,13 +473,17 @@ public class PSStylingManager extends BaseManager implements IStylingManager {
             } else if(style.startsWith(DYNAMIC)) {
                 if(style.endsWith(DYNAMIC)) {
                     Integer colorInt = entry.getColor(style);
-                    if(isDarkMode() && colorInt == null) {
-                        colorInt = entry.getColor(DARK);
+                    if(isDarkMode()) {
+                        if(colorInt == null) {
+                            colorInt = entry.getColor(DARK);
+                        }
                         if(colorInt != null) {
                             return colorInt;
                         }
                     } else if(dynamicColor != 0 && dynamicColor != Integer.MAX_VALUE) {
                         return dynamicColor;
+                    } else {
+                        return entry.getColor(DEFAULT);
                     }
                 } else {
                     String modifiedStyle = style.split(DYNAMIC)[1];
