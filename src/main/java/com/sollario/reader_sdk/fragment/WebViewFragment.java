@@ -272,8 +272,7 @@ public class WebViewFragment extends BaseContentFragment {
                                                             ("Content-Type")) {
                                                 final String contentType = serverEntry
                                                         .responseHeaders.get("Content-Type");
-                                                if (!TextUtils.isEmpty(contentType) &&
-                                                        contentType.contains("octet-stream")) {
+                                                if (!TextUtils.isEmpty(contentType)) {
                                                     FileOutputStream fOs = new FileOutputStream
                                                             (filename);
                                                     fOs.write(serverEntry.data);
