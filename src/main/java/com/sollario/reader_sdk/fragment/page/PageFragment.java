@@ -39,6 +39,7 @@ import com.sollario.utilities.NetworkUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 abstract public class PageFragment extends ActionContentFragment<PageGroup> {
     private static final String TAG = "PS_" + PageFragment.class.getSimpleName();
@@ -243,11 +244,12 @@ abstract public class PageFragment extends ActionContentFragment<PageGroup> {
 
     public void getPageContent(final PageGroup pageGroup, final IContentManager.IContentListener<PageGroup> pageContentListener){
         try{
+            final AtomicBoolean delivered = new AtomicBoolean(false);
             if (pageGroup.hasLeft()){
                 getPageContent(pageGroup.getLeft(), new IContentManager.IContentListener<BaseReaderPage>() {
                     @Override
                     public void deliverContent(BaseReaderPage content) {
-                        if (pageGroup.hasContent()){
+                        if (pageGroup.hasContent() && delivered.compareAndSet(false, true)){
                             pageContentListener.deliverContent(pageGroup);
                         }
                     }
@@ -263,7 +265,7 @@ abstract public class PageFragment extends ActionContentFragment<PageGroup> {
                 getPageContent(pageGroup.getRight(), new IContentManager.IContentListener<BaseReaderPage>() {
                     @Override
                     public void deliverContent(BaseReaderPage content) {
-                        if (pageGroup.hasContent()){
+                        if (pageGroup.hasContent() && delivered.compareAndSet(false, true)){
                             pageContentListener.deliverContent(pageGroup);
                         }
                     }
@@ -303,18 +305,25 @@ abstract public class PageFragment extends ActionContentFragment<PageGroup> {
                             //if a page url carries a last-modified stamp, strip it and retry the load
                             if ((mContent.getLeft() != null && mContent.getLeft().getUrl().contains("lm")) ||
                                     (mContent.getRight() != null && mContent.getRight().getUrl().contains("lm"))) {
+                                boolean stripped = false;
                                 if (mContent.getLeft() != null) {
                                     String lm = PSUtils.convertTimeStampToDate(mContent.getLeft().getLastModified());
                                     String url = PSUtils.stripLastModified(mContent.getLeft().getUrl(), lm);
+                                    stripped |= !TextUtils.equals(url, mContent.getLeft().getUrl());
                                     mContent.getLeft().setUrl(url);
                                 }
                                 if (mContent.getRight() != null) {
                                     String lm = PSUtils.convertTimeStampToDate(mContent.getRight().getLastModified());
                                     String url = PSUtils.stripLastModified(mContent.getRight().getUrl(), lm);
+                                    stripped |= !TextUtils.equals(url, mContent.getRight().getUrl());
                                     mContent.getRight().setUrl(url);
                                 }
 
-                                loadPageContent(mContent, contentListener);
+                                if (stripped) {
+                                    loadPageContent(mContent, contentListener);
+                                } else {
+                                    onPageLoadFailed(ex);
+                                }
                             } else {
                                 onPageLoadFailed(ex);
                             }
