@@ -404,7 +404,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
             } else {
                 left = new PDFDoc();
                 left.initSecurityHandler();
-                left.pageCreate();
+                left.pagePushBack(left.pageCreate());
             }
 
             PDFDoc right;
@@ -413,7 +413,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
             } else {
                 right = new PDFDoc();
                 right.initSecurityHandler();
-                right.pageCreate();
+                right.pagePushBack(right.pageCreate());
             }
             doc = makeDoublePage(left, right, outputPath);
         } catch (Throwable e) {
