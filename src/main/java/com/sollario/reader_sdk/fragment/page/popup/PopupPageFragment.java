@@ -671,6 +671,8 @@ public abstract class PopupPageFragment extends PageFragment {
                         returnHtml = returnHtml.substring(0,indexBegin);
                     }
                     indexBegin = returnHtml.indexOf(imageNameTag);
+                }else{
+                    break;
                 }
             }
 
