@@ -106,14 +106,14 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Bo
                     case REMOVE_ALL_BOOKMARKS_FOR_EDITION:
                         Object tabNum = actionParams.get(Action.ActionParam.TAB_NUM);
                         if(tabNum instanceof Integer && (((Integer)tabNum) == tabVariable)) {
-                            setContents(new ArrayList<IContent>());
-                            updateItems();
                             List<BaseReaderPage> sourceList = new ArrayList<>();
                             for (IContent content : mAdapter.getItems()) {
                                 if (content instanceof BaseReaderPage) {
                                     sourceList.add((BaseReaderPage) content);
                                 }
                             }
+                            setContents(new ArrayList<IContent>());
+                            updateItems();
                             //Delete all sourceList
                             ReaderManagerInstance.getInstance().getBookmarkManager().removeBookmarks(sourceList, null, false, null);
                             if(mAdapter != null){
@@ -146,7 +146,7 @@ public class PSDownloadedPagesFragment extends PSDownloadedFragment<IContent, Bo
                 List<BaseReaderPage> sourceList = new ArrayList<>();
                 List<IContent> currentList = mAdapter.getList();
 
-                for(IContent content : mAdapter.getItems()){
+                for(IContent content : selectedSourceList){
                     if (content instanceof BaseReaderPage) {
                         sourceList.add((BaseReaderPage) content);
                     }
