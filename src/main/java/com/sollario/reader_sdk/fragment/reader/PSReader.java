@@ -669,7 +669,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     public void updateDoublePaged(final int orientation) {
         try {
             Log.d(TAG, "updateDoublePaged: ");
-            alreadyTrackedOpening = true;
+            if (!isFirstLoad()) alreadyTrackedOpening = true;
             if (!"popup".equals(mPageType)) {
                 setDualPageSpread(isLandscape(orientation) && !isFitToWidth(), false);
                 mPageGroupsNeedUpdate = true;
@@ -1706,7 +1706,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         if (readerSettings.broadsheet && mChangingCollection) {
                             isBroadsheet = readerSettings.broadsheet;
                             if (!isFitToWidth) {
-                                alreadyTrackedOpening = true;
+                                if (!isFirstLoad()) alreadyTrackedOpening = true;
 
                                 if (isFirstLoad()) {
                                     wasFitToWidth = true;
