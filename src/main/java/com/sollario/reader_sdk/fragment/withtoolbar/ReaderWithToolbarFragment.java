@@ -1804,10 +1804,12 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
     protected void fetchAdd(AdView adView) {
         if (adView != null) {
             try {
-                if (scheduleTaskExecutor != null)
-                    scheduleTaskExecutor.shutdown();
+                if (scheduleTaskExecutor == null || scheduleTaskExecutor.isShutdown() || adView != mAdViewBottom || mAdViewTop == null) {
+                    if (scheduleTaskExecutor != null)
+                        scheduleTaskExecutor.shutdown();
 
-                scheduleTaskExecutor = Executors.newScheduledThreadPool(4);
+                    scheduleTaskExecutor = Executors.newScheduledThreadPool(4);
+                }
 
                 // This schedules a task to run every 15 seconds:
                 scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
