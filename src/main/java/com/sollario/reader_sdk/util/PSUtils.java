@@ -126,10 +126,10 @@ public class PSUtils {
     public static List<String> convertIdListToIdPairsList(List<String> pageNums) {
         List<String> newList = new ArrayList<>();
         if (pageNums != null) {
-            int size = pageNums.size() - 1;
+            int size = pageNums.size();
             for (int a = 0; a < size; a++) {
                 String page1 = pageNums.get(a);
-                if (a == 0) {
+                if (a == 0 || a == size - 1) {
                     newList.add(page1);
                 } else {
                     //  Consume the next page as the second half of the pair
@@ -193,14 +193,14 @@ public class PSUtils {
     public static String createStringFromFile(File file) {
         String wholetext = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            InputStreamReader fis = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
             StringBuilder sbuild = new StringBuilder();
-            byte[] b = new byte[1024];
+            char[] b = new char[1024];
             while (true) {
                 int avail = fis.read(b);
                 if (avail == -1)
                     break;
-                sbuild.append(new String(b, 0, avail));
+                sbuild.append(b, 0, avail);
             }
             wholetext = sbuild.toString();
         } catch (Throwable e) {
@@ -766,7 +766,7 @@ public class PSUtils {
         String newUrl = url;
         try {
             URI uri = new URI(newUrl);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             StringBuilder modifiedQuery = new StringBuilder();
             if (!TextUtils.isEmpty(query)) {
                 modifiedQuery.append(query);
@@ -778,9 +778,7 @@ public class PSUtils {
                     modifiedQuery.append("&");
                 }
                 modifiedQuery.append(append);
-                uri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(),
-                        modifiedQuery.toString(), uri.getFragment());
-                newUrl = uri.toString();
+                newUrl = Uri.parse(url).buildUpon().encodedQuery(modifiedQuery.toString()).build().toString();
             }
         } catch (Exception e) {
             //  Fall back to the original url
@@ -933,7 +931,7 @@ public class PSUtils {
         if(context != null && context.getTheme() != null) {
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(id, typedValue, true);
-            return ContextCompat.getColor(context, typedValue.resourceId);
+            return typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
         }else{
             return Color.BLACK;
         }
