@@ -89,6 +89,9 @@ public class CustomTTSTalker implements TextToSpeech.OnInitListener {
     public void speakTTS(String verticalGuid, String tempSpeakableString) {
         try {
             if(mTTSOk) {
+                if(!verticalGuid.equals(mCurrentId)) {
+                    mPlayValue = 0;
+                }
                 mCurrentId = verticalGuid;
 
                 if(mTextToSpeech.isSpeaking()) {
