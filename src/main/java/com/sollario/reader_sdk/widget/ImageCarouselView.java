@@ -67,7 +67,7 @@ public class ImageCarouselView extends RecyclerView {
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             inflater.inflate(R.layout.image_carousel_view, this, true);
 
-            mAutoWidth = false;
+            mAutoWidth = true;
 
             mImageCarouselAdapter = getCarouselAdapter(mImageOptions);
             mImageCarouselAdapter.setUsePageDisplayName(mUsePageDisplayName);
@@ -135,7 +135,7 @@ public class ImageCarouselView extends RecyclerView {
                     final double widthPercentage = Double.valueOf(context.getResources().getInteger(R.integer.page_browser_image_width_max_percentage)) / 100.0;
 
                     final int maxWidth = (int) (getWidth() * widthPercentage);
-                    if (mMaxImageWidth != maxWidth || mAutoWidth) {
+                    if (mAutoWidth && mMaxImageWidth != maxWidth) {
                         mMaxImageWidth = maxWidth;
                     }
 
