@@ -26,6 +26,7 @@ public class PSViewPager extends ViewPager {
     protected SwipeDirection mAllowedDirection = SwipeDirection.BOTH;
     protected SwipeDirection mLastSwipeDirection = SwipeDirection.NONE;
     private float mDownX;
+    private boolean mSwipeStarted;
 
     public PSViewPager(Context context) {
         super(context);
@@ -70,13 +71,25 @@ public class PSViewPager extends ViewPager {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return isSwipeAllowed(event) && super.onTouchEvent(event);
+        if (isSwipeAllowed(event)) {
+            return super.onTouchEvent(event);
+        }
+        if (!mSwipeStarted || !mSwipeEnabled || mAllowedDirection == SwipeDirection.NONE) {
+            return false;
+        }
+        // a swipe already under way is held at its start point instead of being cut off
+        MotionEvent held = MotionEvent.obtain(event);
+        held.setLocation(mDownX, event.getY());
+        boolean handled = super.onTouchEvent(held);
+        held.recycle();
+        return handled;
     }
 
     /** Whether the gesture may move the pager; records its direction. */
     protected boolean isSwipeAllowed(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = event.getX();
+            mSwipeStarted = false;
             return mSwipeEnabled && mAllowedDirection != SwipeDirection.NONE;
         }
         float diffX = event.getX() - mDownX;
@@ -91,6 +104,7 @@ public class PSViewPager extends ViewPager {
         }
         if (direction != SwipeDirection.NONE) {
             mLastSwipeDirection = direction;
+            mSwipeStarted = true;
         }
         return true;
     }
