@@ -128,7 +128,10 @@ public class TopCropImageView extends AppCompatImageView {
             enableCropping = enable;
 
             if (enable) {
+                final boolean hadFrame = mHasFrame;
                 init();
+                mHasFrame = hadFrame;
+                setupScaleMatrix(this.getWidth(), this.getHeight());
             }
         } catch (Throwable ex) {
             ContentException ce = new ContentException(ContentException.Reason.EXCEPTION, TAG);
