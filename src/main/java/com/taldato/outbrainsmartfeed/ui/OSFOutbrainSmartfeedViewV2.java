@@ -137,6 +137,7 @@ public class OSFOutbrainSmartfeedViewV2 extends LinearLayout implements OBSmartF
     public void createSmartFeed() {
         if (TextUtils.isEmpty(articleURL) || TextUtils.isEmpty(widgetID)) return;
         smartFeed = new OBSmartFeed(articleURL, widgetID, recyclerView, this);
+        _started = false;
         if (autoLoad) {
             startFeed();
         }
