@@ -519,7 +519,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
             @Override
             public void deliverContent(PageCollection pageCollection) {
                 Log.d(TAG, "EDITION RETRIEVED: " + editionId);
-                if (pageCollection.isDownloaded()) return;
+                if (pageCollection.isDownloaded()) { promise.resolve(""); return; }
                 if (!(pageCollection instanceof ReaderEdition)) {
                     Log.d(TAG, "Edition not instance of ReaderEdition.");
                     promise.reject("500", "Edition object type error.");

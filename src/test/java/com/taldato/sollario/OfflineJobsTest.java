@@ -86,6 +86,7 @@ public class OfflineJobsTest {
         assertTrue(statuses(BEELD_10_12, from).indexOf("progressed") > 0);
         JSONArray editions = new JSONObject(resolved("retrieveAllDownloads")).getJSONArray("editions");
         assertEquals(2, editions.length());
+        assertEquals("", resolved("downloadEdition", BEELD_10_12)); // already downloaded: settled at once
         assertEquals(9, editionDir(BEELD, BEELD_10_12).list().length); // 2 pages x (pdf, jpg, overlays), the popup list, its article, an edition document
         resolved("deleteDownloadedEdition", BEELD_10_12);
         assertTrue(AppHarness.idleUntil(() -> !editionDir(BEELD, BEELD_10_12).exists(), 10000));
