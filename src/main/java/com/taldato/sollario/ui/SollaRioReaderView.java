@@ -223,7 +223,7 @@ public class SollaRioReaderView extends FrameLayout implements IActionListener {
             ReactContext reactContext = (ReactContext) getContext();
             reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), eventName, event);
         } catch (Exception e) {
-            onPSError(e);
+            Log.e("PAGE_SUITE", "failed to emit " + eventName, e);
         }
     }
 
