@@ -312,7 +312,7 @@ public class ContentServer {
      *  as the reader asks for it (page files carry the edition's last-modified time, lm=ddMMyyHHmm in this machine's time zone). */
     private Object zip(String base, JSONObject edition) throws Exception {
         String guid = edition.getString("guid");
-        SimpleDateFormat gmt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa", Locale.US);
+        SimpleDateFormat gmt = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa", Locale.US);
         gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
         String lm = "?lm=" + new SimpleDateFormat("ddMMyyHHmm", Locale.US).format(gmt.parse(edition.getString("lastModified")));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -141,7 +141,7 @@ public class TemplateEditionStubParser extends BasicParser<TemplateEdition> {
                 try {
                     result = mFallbackLastModifiedFormatter.parse(date);
                 } catch (ParseException e2) {
-                    SimpleDateFormat checkFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
+                    SimpleDateFormat checkFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa", Locale.US);
                     try {
                         result = checkFormat.parse(date);
                     } catch (ParseException e3) {
