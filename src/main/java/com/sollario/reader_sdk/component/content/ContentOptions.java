@@ -246,7 +246,7 @@ public class ContentOptions implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

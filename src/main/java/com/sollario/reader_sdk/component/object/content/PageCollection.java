@@ -324,7 +324,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ReaderEdition extends PageCollection
     @Override
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override
