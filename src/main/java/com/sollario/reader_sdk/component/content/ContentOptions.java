@@ -268,12 +268,12 @@ public class ContentOptions implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         try {
             if (activityClass != null)
-                dest.writeString(activityClass.getCanonicalName());
+                dest.writeString(activityClass.getName());
             else
                 dest.writeString(NULL_CLASS);
 
             if (fragmentClass != null)
-                dest.writeString(fragmentClass.getCanonicalName());
+                dest.writeString(fragmentClass.getName());
             else
                 dest.writeString(NULL_CLASS);
 
