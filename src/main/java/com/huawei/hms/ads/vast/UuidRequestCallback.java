@@ -23,5 +23,6 @@ public class UuidRequestCallback implements ResponseCallback<String> {
             return;
         }
         HiAdLog.i("AdInfoUtil", "requestUuid failed");
+        UuidManager.checkCompletion(this.val$counter, this.this$0.holder, this.this$0.context);
     }
 }
