@@ -93,6 +93,7 @@ public class PSDownloadsContainerActivity extends PSBookmarksContainerActivity {
                                 ContentOptions options = new ContentOptions();
                                 options.pageNum = (Integer) pageNum;
                                 options.pageId = (String) pageObj;
+                                options.pageType = (String) pageType;
                                 ReaderManagerInstance.getInstance().loadReader(PSDownloadsContainerActivity.this, (String) editionObj, options, new ReaderLoadListener() {
                                     @Override
                                     public void loaded() {
