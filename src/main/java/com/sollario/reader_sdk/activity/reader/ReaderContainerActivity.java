@@ -2085,10 +2085,12 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     protected void fetchAdd(final AdView ad) {
             if(null != ad) {
                 try {
-                    if(null != scheduleTaskExecutor) {
-                        scheduleTaskExecutor.shutdown();
+                    if (scheduleTaskExecutor == null || scheduleTaskExecutor.isShutdown() || ad != mAdViewBottom || mAdViewTop == null) {
+                        if(null != scheduleTaskExecutor) {
+                            scheduleTaskExecutor.shutdown();
+                        }
+                        scheduleTaskExecutor = Executors.newScheduledThreadPool(4);
                     }
-                    scheduleTaskExecutor = Executors.newScheduledThreadPool(4);
                     scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
                         public void run() {
                             PSThreadManager.getInstance().submit(new Runnable() {
