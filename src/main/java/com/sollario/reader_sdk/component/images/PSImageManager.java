@@ -370,6 +370,10 @@ public class PSImageManager extends BaseManager implements IImageManager {
                                     Uri uri = Uri.parse(url);
                                     String lm = uri.getQueryParameter("lm");
                                     String strippedUrl = PSUtils.stripLastModified(url, lm);
+                                    if (url.equals(strippedUrl)) {
+                                        listener4.failed(ex);
+                                        return;
+                                    }
                                     iv.setTag(R.id.tag_imageUrl, strippedUrl);
                                     loadImage(iv, strippedUrl, options, imageContentListener);
                                 } else {
