@@ -211,7 +211,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
 		
 		try {
 			if(mHeaderNavBar == null) { //Check for overrides
-				mHeaderNavBar = (PSNavigationBarView) findViewById(R.id.navigationBar);
+				mHeaderNavBar = findViewById(R.id.navigationBar);
 			}
 			
 			if(this.mHeaderNavBar != null) {
@@ -241,7 +241,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
 		
 		try {
 			if(mFooterNavBar == null) { //Check for overrides
-				mFooterNavBar = (PSNavigationBarView) findViewById(R.id.footerNavigationBar);
+				mFooterNavBar = findViewById(R.id.footerNavigationBar);
 			}
 			
 			if(this.mFooterNavBar != null) {
@@ -322,7 +322,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
 		try {
 			//Fall back to the navbar from the layout
 			if(mHeaderNavBar == null)
-				mHeaderNavBar = (PSNavigationBarView) findViewById(R.id.navigationBar);
+				mHeaderNavBar = findViewById(R.id.navigationBar);
 			
 			if(mHeaderNavBar != null) {
 				
@@ -561,7 +561,7 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
 		
 		try {
 			if(mFooterNavBar == null)
-				mFooterNavBar = (PSNavigationBarView) findViewById(R.id.footerNavigationBar);
+				mFooterNavBar = findViewById(R.id.footerNavigationBar);
 			
 			if(mFooterNavBar != null) {
 				
@@ -740,8 +740,8 @@ public abstract class CustomToolbarActivity extends BaseToolbarActivity
 			//Handle Colors
 			if(getConfigSettings() != null && mContentView != null) {
 				
-				if(((PSConfigGenericViewSettings) getConfigSettings()).backgroundColor != 0)
-					mContentView.setBackgroundColor(((PSConfigGenericViewSettings) getConfigSettings()).backgroundColor);
+				if(getConfigSettings().backgroundColor != 0)
+					mContentView.setBackgroundColor(getConfigSettings().backgroundColor);
 				
 			}
 		} catch(Throwable e) {

@@ -377,7 +377,7 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
         public PopupImageVH(final View itemView, final View.OnClickListener onClickListener) {
             super(itemView, onClickListener);
             try {
-                headline = (TextView) itemView.findViewById(R.id.headline);
+                headline = itemView.findViewById(R.id.headline);
                 if (headline != null && mSecondaryFont != null) {
                     headline.setTypeface(mSecondaryFont);
                 }
@@ -414,12 +414,12 @@ public class ImageCarouselAdapter extends BaseRecyclerViewAdapter<PageBrowserPag
         public ImageViewHolder(final View itemView, final View.OnClickListener onClickListener) {
             super(itemView, onClickListener);
             try {
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
-                pageNumber = (TextView) itemView.findViewById(R.id.pageNumber);
+                imageView = itemView.findViewById(R.id.imageView);
+                pageNumber = itemView.findViewById(R.id.pageNumber);
                 if (pageNumber != null && mSecondaryFont != null) {
                     pageNumber.setTypeface(mSecondaryFont);
                 }
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
+                cardView = itemView.findViewById(R.id.cardView);
                 if (cardView != null && isFlatDesign()) {
                     cardView.setRadius(0);
                 }

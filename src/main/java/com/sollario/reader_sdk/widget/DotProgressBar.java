@@ -75,7 +75,7 @@ public class DotProgressBar extends RelativeLayout {
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rootView = inflater.inflate(R.layout.widget_dot_progress, this, true);
             if (rootView != null) {
-                mContainer = (ViewGroup) rootView.findViewById(R.id.dotProgress_container);
+                mContainer = rootView.findViewById(R.id.dotProgress_container);
                 mDotClickListener = (View v) -> {
                     handleDotClick(v);
                 };

@@ -61,12 +61,12 @@ public class DownloadEditionDialog extends BasicComponentView {
     protected void initView(){
         super.initView();
         try {
-           tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
-           tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);
-           tvYes = (TextView) rootView.findViewById(R.id.tvYes);
-           tvNo = (TextView) rootView.findViewById(R.id.tvNo);
-           tvRememberDecision = (TextView) rootView.findViewById(R.id.tvRememberDecision);
-           switchButton = (SwitchCompat) rootView.findViewById(R.id.switchButton);
+           tvTitle = rootView.findViewById(R.id.tvTitle);
+           tvDesc = rootView.findViewById(R.id.tvDesc);
+           tvYes = rootView.findViewById(R.id.tvYes);
+           tvNo = rootView.findViewById(R.id.tvNo);
+           tvRememberDecision = rootView.findViewById(R.id.tvRememberDecision);
+           switchButton = rootView.findViewById(R.id.switchButton);
 
            tvYes.setOnClickListener((v)->{
                 try {

@@ -267,7 +267,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
     public void setupViews() {
         super.setupViews();
         try {
-            mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            mRecyclerView = findViewById(R.id.recyclerView);
             mRecyclerView.setHasFixedSize(true);
 
             int defaultOffset = getResources().getDimensionPixelSize(com.sollario.reader_sdk.R.dimen.double_offset);

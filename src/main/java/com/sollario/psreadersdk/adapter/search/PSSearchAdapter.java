@@ -182,15 +182,15 @@ public class PSSearchAdapter extends BaseRecyclerViewAdapter<SearchResult, PSSea
             super.init(v);
 
             try {
-                mName = (TextView) v.findViewById(com.sollario.psreadersdk.R.id.name);
-                mImageView = (ImageView) v.findViewById(com.sollario.psreadersdk.R.id.imageView);
-                text = (TextView) v.findViewById(com.sollario.psreadersdk.R.id.textView);
+                mName = v.findViewById(com.sollario.psreadersdk.R.id.name);
+                mImageView = v.findViewById(com.sollario.psreadersdk.R.id.imageView);
+                text = v.findViewById(com.sollario.psreadersdk.R.id.textView);
 
                 if (text != null && mPrimaryFont != null) {
                     text.setTypeface(mPrimaryFont);
                 }
 
-                pnum = (TextView) v.findViewById(com.sollario.psreadersdk.R.id.pnumView);
+                pnum = v.findViewById(com.sollario.psreadersdk.R.id.pnumView);
                 mPlaceholder = R.drawable.cover_placeholder;
             } catch (Exception e) {
                 ContentException internalE = new ContentException(ContentException.Reason.EXCEPTION, TAG);

@@ -58,7 +58,7 @@ public class ImageGalleryActivity extends BaseActivity
                 mToolbar = findViewById(R.id.toolbar);
                 if (mToolbar != null) {
                     setSupportActionBar(mToolbar);
-                    mToolbarTitle = (TextView) mToolbar.findViewById(R.id.gallery_toolbar_title);
+                    mToolbarTitle = mToolbar.findViewById(R.id.gallery_toolbar_title);
                     if (mToolbarTitle != null) {
                         mToolbarTitle.setVisibility(View.GONE);
                     }

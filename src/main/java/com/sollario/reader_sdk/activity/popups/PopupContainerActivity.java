@@ -153,8 +153,8 @@ public abstract class PopupContainerActivity extends ReaderContainerActivity imp
         super.setupViews();
         try {
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-            mFontAdjuster = (FontAdjusterView) findViewById(R.id.fontadjusterView);
-            mTextToSpeechView = (PSTextToSpeechView) findViewById(R.id.textToSpeechView);
+            mFontAdjuster = findViewById(R.id.fontadjusterView);
+            mTextToSpeechView = findViewById(R.id.textToSpeechView);
             if (mTextToSpeechView != null) {
                 mTextToSpeechView.setTextToSpeechCallback(this);
             }

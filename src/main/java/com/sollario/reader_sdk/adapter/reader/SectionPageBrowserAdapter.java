@@ -101,7 +101,7 @@ public class SectionPageBrowserAdapter extends BaseRecyclerViewAdapter<ReaderSec
             {
                 onClickListener = onClicked;
 
-                sectionText = (TextView) itemView.findViewById(R.id.section_text);
+                sectionText = itemView.findViewById(R.id.section_text);
 
                 if(onClickListener != null)
                 {

@@ -272,9 +272,9 @@ public class PSNavigationBarView extends RelativeLayout implements INavigationBa
 				if (mRootView != null)
 				{
 					mShowingToolbar = true;
-					mNavBarFoundation = (ViewGroup) mRootView.findViewById(R.id.navbar_foundation);
-					mTabLayout = (TabLayout) mNavBarFoundation.findViewById(R.id.tabLayout);
-					mProgressBar = (ProgressBar) mNavBarFoundation.findViewById(R.id.navigationBar_progressBar);
+					mNavBarFoundation = mRootView.findViewById(R.id.navbar_foundation);
+					mTabLayout = mNavBarFoundation.findViewById(R.id.tabLayout);
+					mProgressBar = mNavBarFoundation.findViewById(R.id.navigationBar_progressBar);
 
 					// 2.1] get appbar layout
 					View appBarLayout = mNavBarFoundation.findViewById(R.id.appBarLayout);
@@ -302,7 +302,7 @@ public class PSNavigationBarView extends RelativeLayout implements INavigationBa
 					}
 
 					// 2.3] assign toolbar & items
-					mToolbar = (Toolbar) mNavBarFoundation.findViewById(R.id.toolbar);
+					mToolbar = mNavBarFoundation.findViewById(R.id.toolbar);
 
 					if (mToolbar != null)
 					{
@@ -310,13 +310,13 @@ public class PSNavigationBarView extends RelativeLayout implements INavigationBa
 						mToolbar.setTitle("");
 
 						// 2.3.2] assign views
-						mItemsContainer = (RelativeLayout) mToolbar.findViewById(R.id.toolbar_itemsContainer);
+						mItemsContainer = mToolbar.findViewById(R.id.toolbar_itemsContainer);
 
 						if (mItemsContainer != null)
 						{
-							mItemsLeft = (ViewGroup) mItemsContainer.findViewById(R.id.toolbar_itemsLeft);
-							mItemsMiddle = (ViewGroup) mItemsContainer.findViewById(R.id.toolbar_itemsMiddle);
-							mItemsRight = (ViewGroup) mItemsContainer.findViewById(R.id.toolbar_itemsRight);
+							mItemsLeft = mItemsContainer.findViewById(R.id.toolbar_itemsLeft);
+							mItemsMiddle = mItemsContainer.findViewById(R.id.toolbar_itemsMiddle);
+							mItemsRight = mItemsContainer.findViewById(R.id.toolbar_itemsRight);
 						}
 
 						mKeyline = mToolbar.findViewById(R.id.toolbar_keyline);

@@ -103,7 +103,7 @@ public class PSPageSelectPrompt extends BasicComponentView {
                 HashMap<Action.ActionParam, Object> params = action.getParams();
                 if (params != null && params.size() > 0) {
                     boolean bookmarkAdded = action.getName().equals(Action.ActionName.BOOKMARK_ADDED);
-                    Object pageIdObj = (Object) action.getParam(Action.ActionParam.PAGE_GUID);
+                    Object pageIdObj = action.getParam(Action.ActionParam.PAGE_GUID);
 
                     if (pageIdObj instanceof String) {
                         String pageGuid = (String) pageIdObj;
@@ -112,7 +112,7 @@ public class PSPageSelectPrompt extends BasicComponentView {
                             BaseReaderPage left = mPageGroup.getLeft();
 
                             if (left != null) {
-                                if (pageGuid.equalsIgnoreCase((String) left.getPageId())) {
+                                if (pageGuid.equalsIgnoreCase(left.getPageId())) {
                                     isLeftAdded = bookmarkAdded;
                                     updateIconState(leftIcon, bookmarkAdded);
                                 }
@@ -120,7 +120,7 @@ public class PSPageSelectPrompt extends BasicComponentView {
 
                             BaseReaderPage right = mPageGroup.getRight();
                             if (right != null) {
-                                if (pageGuid.equalsIgnoreCase((String) right.getPageId())) {
+                                if (pageGuid.equalsIgnoreCase(right.getPageId())) {
                                     isRightAdded = bookmarkAdded;
                                     updateIconState(rightIcon, bookmarkAdded);
                                 }

@@ -551,7 +551,7 @@ public abstract class ReaderLoader extends BaseManager implements IReaderLoader 
   public void loadReaderFragment(final AppCompatActivity activity,
                                  final IReader<? extends PageCollection> fragment) {
     try {
-      loadReaderFragment(activity, (int) -1, true, fragment);
+      loadReaderFragment(activity, -1, true, fragment);
     } catch (Throwable e) {
       ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
       contentException.setInternalException(e);

@@ -76,26 +76,26 @@ public class TutorialView extends RelativeLayout {
                         hideTutorial();
                     });
 
-                    mSwipeLeftArrow = (ImageView) mRootView.findViewById(R.id.tutorial_swipeLeftArrowImage);
-                    mSwipeRightArrow = (ImageView) mRootView.findViewById(R.id.tutorial_swipeRightArrowImage);
+                    mSwipeLeftArrow = mRootView.findViewById(R.id.tutorial_swipeLeftArrowImage);
+                    mSwipeRightArrow = mRootView.findViewById(R.id.tutorial_swipeRightArrowImage);
 
-                    mSwipeTextView = (TextView) mRootView.findViewById(R.id.tutorial_swipeText);
+                    mSwipeTextView = mRootView.findViewById(R.id.tutorial_swipeText);
                     if(mSwipeTextView != null) {
                         if (primaryFont != null) {
                             mSwipeTextView.setTypeface(primaryFont);
                         }
                     }
 
-                    mArticleTapImage = (ImageView) mRootView.findViewById(R.id.tutorial_tapArticleImage);
-                    mArticleTapTextView = (TextView) mRootView.findViewById(R.id.tutorial_tapArticleText);
+                    mArticleTapImage = mRootView.findViewById(R.id.tutorial_tapArticleImage);
+                    mArticleTapTextView = mRootView.findViewById(R.id.tutorial_tapArticleText);
                     if(mArticleTapTextView != null) {
                         if (primaryFont != null) {
                             mArticleTapTextView.setTypeface(primaryFont);
                         }
                     }
 
-                    mPinchZoomImage = (ImageView) mRootView.findViewById(R.id.tutorial_pinchZoomImage);
-                    mPinchZoomTextView = (TextView) mRootView.findViewById(R.id.tutorial_pinchZoomText);
+                    mPinchZoomImage = mRootView.findViewById(R.id.tutorial_pinchZoomImage);
+                    mPinchZoomTextView = mRootView.findViewById(R.id.tutorial_pinchZoomText);
                     if(mPinchZoomTextView != null) {
                         if (primaryFont != null) {
                             mPinchZoomTextView.setTypeface(primaryFont);

@@ -43,8 +43,8 @@ public class ImageFragment extends BaseContentFragment<Image> {
         mImageDetails = root.findViewById(R.id.image_details);
         if(mImageDetails != null)
         {
-            mImageTitle = (TextView)mImageDetails.findViewById(R.id.image_title);
-            mImageDescription = (TextView) mImageDetails.findViewById(R.id.image_description);
+            mImageTitle = mImageDetails.findViewById(R.id.image_title);
+            mImageDescription = mImageDetails.findViewById(R.id.image_description);
         }
     }
 

@@ -530,7 +530,7 @@ abstract public class PageFragment extends ActionContentFragment<PageGroup> {
         try{
             mProgressBar = rootView.findViewById(R.id.progress_bar);
 
-            mErrorContainer = (FrameLayout) rootView.findViewById(R.id.error_container);
+            mErrorContainer = rootView.findViewById(R.id.error_container);
             if (mErrorContainer != null) {
                 mErrorContainer.setOnClickListener(this::onErrorCardTapped);
 

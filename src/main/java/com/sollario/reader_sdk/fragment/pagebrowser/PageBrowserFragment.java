@@ -259,7 +259,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 mCloseBtn.setVisibility(closeVis);
             }
 
-            mTitleTV = (TextView) view.findViewById(R.id.pageBrowser_title);
+            mTitleTV = view.findViewById(R.id.pageBrowser_title);
             if (mTitleTV != null) {
 
                 int titleVis = View.VISIBLE;
@@ -280,7 +280,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 mTitleTV.setVisibility(titleVis);
             }
 
-        mSectionTabs = (TabLayout) view.findViewById(R.id.pageBrowser_sections);
+        mSectionTabs = view.findViewById(R.id.pageBrowser_sections);
 
         mDivider1 = view.findViewById(R.id.pageBrowser_divider1);
         mDivider2 = view.findViewById(R.id.pageBrowser_divider2);
@@ -293,7 +293,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             }
         }
 
-        mImageCarouselView = (ImageCarouselView) view.findViewById(R.id.pageBrowser_imageCarousel);
+        mImageCarouselView = view.findViewById(R.id.pageBrowser_imageCarousel);
 
         if (!mShowTopStrip && mJumpToEndBtn != null) {
             mJumpToEndBtn.setVisibility(mVisibility);
@@ -302,7 +302,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
         View.OnClickListener listenerStart = v -> jumpToEdge(true);
         View.OnClickListener listenerEnd = v -> jumpToEdge(false);
 
-        mJumpToStartBtn = (TextView) view.findViewById(R.id.pageBrowser_jumpToStartTv);
+        mJumpToStartBtn = view.findViewById(R.id.pageBrowser_jumpToStartTv);
         if (mJumpToStartBtn != null) {
             mJumpToStartBtn.setOnClickListener(listenerStart);
             if (!mShowTopStrip) {
@@ -310,7 +310,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             }
         }
 
-        mJumpToEndBtn = (TextView) view.findViewById(R.id.pageBrowser_jumpToEndTv);
+        mJumpToEndBtn = view.findViewById(R.id.pageBrowser_jumpToEndTv);
         if (mJumpToEndBtn != null) {
             mJumpToEndBtn.setOnClickListener(listenerEnd);
             if (!mShowTopStrip) {
@@ -318,7 +318,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             }
         }
 
-        mJumpToStartIv = (ImageView) view.findViewById(R.id.pageBrowser_jumpToStartIv);
+        mJumpToStartIv = view.findViewById(R.id.pageBrowser_jumpToStartIv);
         if (mJumpToStartIv != null) {
             mJumpToStartIv.setOnClickListener(listenerStart);
             if (!mShowTopStrip) {
@@ -326,7 +326,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
             }
         }
 
-        mJumpToEndIv = (ImageView) view.findViewById(R.id.pageBrowser_jumpToEndIv);
+        mJumpToEndIv = view.findViewById(R.id.pageBrowser_jumpToEndIv);
         if (mJumpToEndIv != null) {
             mJumpToEndIv.setOnClickListener(listenerEnd);
             if (!mShowTopStrip) {
@@ -345,7 +345,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
         try {
             ReaderManagerInstance.getInstance().getActionManager().addObserver(this);
             if(mRootView != null && mConfig != null){
-                int bkg = ((PSConfigGenericViewSettings)mConfig.settings).backgroundColor;
+                int bkg = mConfig.settings.backgroundColor;
                 int cornerRadius = mConfig.settings.bkgCornerRadius;
 
                 if(cornerRadius != 0) {
@@ -853,7 +853,7 @@ public abstract class PageBrowserFragment<T extends IBrowsable> extends BaseCont
                 final ViewGroup tabView = tab.view;
                 final TextView textView = findTextViewForTab(tabView);
                 if (textView instanceof TextView) {
-                    final TextView tv = (TextView) textView;
+                    final TextView tv = textView;
                     tv.setGravity(Gravity.CENTER);
                     tv.setTypeface(typeface);
                 }

@@ -248,7 +248,7 @@ public class PSPdfReader extends PSReader<ReaderEdition> {
             PageGroups pages = getPageGroups();
             if (pages != null) {
                 ArrayList<String> thumnbnailLocations = new ArrayList<>();
-                List<ReaderSection> sections = ((ReaderEdition)getPageCollection()).getSections();
+                List<ReaderSection> sections = getPageCollection().getSections();
                 ReaderEdition selectedEdition = getPageCollection();
 
                 for(BaseReaderPage page : pages.getPageList()){

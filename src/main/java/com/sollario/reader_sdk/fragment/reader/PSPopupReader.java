@@ -145,7 +145,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
     public PageGroups getPageGroups() {
         try {
             if (mPageCollection != null) {
-                return ((ReaderEdition) mPageCollection).getArticles();
+                return mPageCollection.getArticles();
             } else {
                 return super.getPageGroups();
             }
@@ -161,7 +161,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
     public int getPageCount() {
         try {
             if (hasContent()) {
-                PageGroups pageGroups = ((ReaderEdition) getPageCollection()).getArticles();
+                PageGroups pageGroups = getPageCollection().getArticles();
                 if (pageGroups != null) {
                     return pageGroups.size();
                 }
@@ -181,7 +181,7 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             PageGroups pGroups = getPageGroups();
             if (pGroups != null) {
                 ArrayList<String> pageStrings = new ArrayList<>();
-                List<ReaderSection> sections = ((ReaderEdition) getPageCollection()).getSections();
+                List<ReaderSection> sections = getPageCollection().getSections();
                 boolean isPopup = false;
                 int sectionAdjusted = 0;
                 for (BaseReaderPage page : pGroups.getPageList()) {
@@ -410,13 +410,13 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
     @Override
     protected Action addSectionName(@NonNull Action action, BaseReaderPage page) {
         try {
-            List<ReaderSection> sections = ((ReaderEdition) mPageCollection).getSections();
+            List<ReaderSection> sections = mPageCollection.getSections();
             if (sections != null) {
                 String sectionName = "";
                 final int numSections = sections.size();
                 for (int i = numSections - 1; i >= 0; i--) {
                     ReaderSection curr = sections.get(i);
-                    if (((BaseReaderPage) page).getParentPage() >= curr.startPage) {
+                    if (page.getParentPage() >= curr.startPage) {
                         sectionName = curr.name;
                         break;
                     }

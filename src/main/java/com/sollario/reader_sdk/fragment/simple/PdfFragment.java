@@ -136,7 +136,7 @@ public class PdfFragment extends SimpleContentFragment<Uri>{
                             return null;
                         }
                     };
-                    ((SimpleContent<Uri>) mContent).setContent(Uri.parse(urlStr));
+                    mContent.setContent(Uri.parse(urlStr));
                 }
 
                 mDoubleTapEnable = aArgs.getBoolean("arg_doubletap", true);

@@ -19,10 +19,10 @@ public class ConfigFloatingMenuParser extends ConfigMenuParser<PSConfigFloatingM
         try {
             PSConfigFloatingMenu menu = new PSConfigFloatingMenu();
 
-            menu.settings = ((PSConfigMenu) mResult).settings;
-            menu.setItems(((PSConfigMenu) mResult).getItems());
-            menu.header = ((PSConfigMenu) mResult).header;
-            menu.footer = ((PSConfigMenu) mResult).footer;
+            menu.settings = mResult.settings;
+            menu.setItems(mResult.getItems());
+            menu.header = mResult.header;
+            menu.footer = mResult.footer;
 
             JSONObject fabElement = mRootJson.optJSONObject("fab");
             if (fabElement != null) {

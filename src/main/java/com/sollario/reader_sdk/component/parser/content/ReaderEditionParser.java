@@ -124,7 +124,7 @@ public class ReaderEditionParser extends BasicParser<ReaderEdition> {
             // Parse Sections
             try {
                 ReaderSectionParser readerSectionParser = new ReaderSectionParser();
-                List<ReaderSection> sections = (List<ReaderSection>) manager.parse(readerSectionParser, mRootJson.getJSONArray("sections"), null);
+                List<ReaderSection> sections = manager.parse(readerSectionParser, mRootJson.getJSONArray("sections"), null);
                 mResult.setSections(sections);
             } catch (JSONException e) {
             } catch (Throwable e) {

@@ -78,7 +78,7 @@ public class TemplateEditionParser extends TemplateEditionStubParser
 					{
 						ArrayList<TemplateSection> sectionList = new ArrayList<TemplateSection>( (Collection<? extends TemplateSection>) sections);
 
-						((TemplateEdition) mResult).setTemplateSections(sectionList);
+						mResult.setTemplateSections(sectionList);
 
 						if(sectionList.size() > 0)
 						{
@@ -114,7 +114,7 @@ public class TemplateEditionParser extends TemplateEditionStubParser
 					extras.putBoolean("preview", isPreview());
 					pageParser.setExtras(extras);
 
-					List<TemplatePage> pages = (List<TemplatePage>) mParserManager.parse(new ListParser<TemplatePage>(pageParser), pagesArray, null);
+					List<TemplatePage> pages = mParserManager.parse(new ListParser<TemplatePage>(pageParser), pagesArray, null);
 
 					preparePages(pages, articlesMap);
 
@@ -134,7 +134,7 @@ public class TemplateEditionParser extends TemplateEditionStubParser
 					{
 						ArrayList pulloutsList = new ArrayList((Collection) pullouts);
 
-						((TemplateEdition) mResult).setTemplatePullouts(pulloutsList);
+						mResult.setTemplatePullouts(pulloutsList);
 					}
 				}
 
@@ -148,7 +148,7 @@ public class TemplateEditionParser extends TemplateEditionStubParser
 					if(pageBrowserSections instanceof SparseArray)
 					{
 						SparseArray pageBrwoserSectionMap = (SparseArray) pageBrowserSections;
-						((TemplateEdition) mResult).setPageBrowserSections(pageBrwoserSectionMap);
+						mResult.setPageBrowserSections(pageBrwoserSectionMap);
 					}
 				}
 			}
@@ -159,7 +159,7 @@ public class TemplateEditionParser extends TemplateEditionStubParser
 			ReaderManager.reportError(exception);
 		}
 
-		return (TemplateEdition) mResult;
+		return mResult;
 	}
 
 	protected void preparePages(final List<TemplatePage> pages, final HashMap<String, TemplateArticle> articlesMap)

@@ -50,7 +50,7 @@ class TemplatePageBrowserSectionsParser extends BasicParser<SparseArray<String>>
                         }
                     }
 
-                    return (SparseArray<String>) mResult;
+                    return mResult;
                 }
             }
 		} catch (Exception e) {

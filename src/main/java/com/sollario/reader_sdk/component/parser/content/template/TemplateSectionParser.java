@@ -40,11 +40,11 @@ public class TemplateSectionParser extends BasicParser<TemplateSection> {
         try {
             if (mRootJson != null) {
                 mResult = new TemplateSection();
-                ((TemplateSection) mResult).setName(PSUtils.verify(mRootJson.optString("name")));
-                ((TemplateSection) mResult).setSectionGuid(mRootJson.optString("sectionguid"));
-                ((TemplateSection) mResult).setLogoUrl(PSUtils.verify(mRootJson.optString("logourl")));
-                ((TemplateSection) mResult).setEditionGuid(mEditionGuid);
-                ((TemplateSection) mResult).setColour(mRootJson.optString("color"));
+                mResult.setName(PSUtils.verify(mRootJson.optString("name")));
+                mResult.setSectionGuid(mRootJson.optString("sectionguid"));
+                mResult.setLogoUrl(PSUtils.verify(mRootJson.optString("logourl")));
+                mResult.setEditionGuid(mEditionGuid);
+                mResult.setColour(mRootJson.optString("color"));
                 //Parse advert index...
                 final JSONObject adverts = mRootJson.optJSONObject("adverts");
                 if (adverts != null) {
@@ -79,14 +79,14 @@ public class TemplateSectionParser extends BasicParser<TemplateSection> {
                         }
                     }
                     if (advertTargeting.size() > 0) {
-                        ((TemplateSection) mResult).setAdverts(advertTargeting);
+                        mResult.setAdverts(advertTargeting);
                     }
                 }
                 JSONArray articlesArr = mRootJson.optJSONArray("articles");
                 if (articlesArr != null) {
                     final Object parserResult = mParserManager.parse(new ListParser(new TemplateArticleParser(mEditionGuid)), articlesArr, null);
                     if (parserResult instanceof List<?>) {
-                        ((TemplateSection) mResult).setArticles(new ArrayList<>((Collection) parserResult));
+                        mResult.setArticles(new ArrayList<>((Collection) parserResult));
                     }
                 }
                 return mResult;

@@ -1209,7 +1209,7 @@ public class OverlayLoaderPdf implements IOverlayLoader
 					if (inflater != null)
 					{
 						CustomRelativeLayout customRelLayout = (CustomRelativeLayout) inflater.inflate(R.layout.view_reader_webview, viewCtrl, false);
-						WebView webView = (WebView) customRelLayout.findViewById(R.id.reader_webview);
+						WebView webView = customRelLayout.findViewById(R.id.reader_webview);
 						if (webView != null)
 						{
 							webView.setWebChromeClient(new WebChromeClient());
@@ -1284,7 +1284,7 @@ public class OverlayLoaderPdf implements IOverlayLoader
 						}
 
 						//Get Close Button and set onClick event to remove view
-						ImageView closeButton = (ImageView) customRelLayout.findViewById(R.id.reader_webview_close);
+						ImageView closeButton = customRelLayout.findViewById(R.id.reader_webview_close);
 						if (closeButton != null)
 						{
 							if (object.getTarget().contains("hideclose=true"))

@@ -290,7 +290,7 @@ public class PSPdfDPSPageFragment extends PdfPageFragment {
                 writeHasWrittenOverlays(mContent);
                 PSThreadManager.getInstance().submitOnUiThread(() -> {
                     try {
-                        loadPageContent(((PageGroup) mContent).getFullPath());
+                        loadPageContent(mContent.getFullPath());
                     } catch (Throwable e) {
                         ContentException reportEx = new ContentException(ContentException.Reason.EXCEPTION, TAG);
                         reportEx.setInternalException(e);

@@ -298,7 +298,7 @@ public abstract class PdfPageFragment extends EditionPageFragment {
    protected synchronized void saveOverlays(){
            try{
                 if(mContent instanceof PageGroup){
-                    PageGroup group = (PageGroup)mContent;
+                    PageGroup group = mContent;
                     savePdfSemaphore = 0;
                     if(group.getLeft() != null){
                         savePdfSemaphore++;
