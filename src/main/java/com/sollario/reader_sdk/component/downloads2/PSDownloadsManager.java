@@ -1,5 +1,7 @@
 package com.sollario.reader_sdk.component.downloads2;
 
+import android.app.DownloadManager;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -298,9 +300,9 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                     ReaderManagerInstance.getInstance();
                     String downloadTitle = ReaderManager.PACKAGE_NAME + " " + mApplication.getString(R.string.downloadManager_downloadingEdition);
                     for (DownloadStub pendingStub : pendingDownloads) {
-                        if (pendingStub.status == 1) {
-                            DownloadStub activeStub = (DownloadStub) downloads.get(pendingStub.id);
-                            if (activeStub != null && (activeStub.status == 2 || activeStub.status == 4 || activeStub.status == 8)) {
+                        if (pendingStub.status == DownloadManager.STATUS_PENDING) {
+                            DownloadStub activeStub = downloads.get(pendingStub.id);
+                            if (activeStub != null && (activeStub.status == DownloadManager.STATUS_RUNNING || activeStub.status == DownloadManager.STATUS_PAUSED || activeStub.status == DownloadManager.STATUS_SUCCESSFUL)) {
                                 String[] splitUrl = activeStub.uri.split("/");
                                 String activeGuid = splitUrl[(splitUrl.length - 1)].replace("_and.zip", "");
 
@@ -436,7 +438,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                 @Override
                 public void downloadComplete(long downloadId, String fileName, ZipDownloadStub zipDownloadStub) {
                     try {
-                        ManagedDownloadListener l = ((ManagedDownloadListener) request.getDownloaderListener());
+                        ManagedDownloadListener l = request.getDownloaderListener();
                         removeActiveRequest(zipDownloadStub.mZipUrl);
                         if(l != null){
                             l.downloadComplete(downloadId, fileName, zipDownloadStub);
@@ -450,7 +452,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                 @Override
                 public void downloadFailed(final ZipDownloadStub zipDownloadStub, DownloaderException downloaderException) {
                     try {
-                        ManagedDownloadListener l = ((ManagedDownloadListener) request.getDownloaderListener());
+                        ManagedDownloadListener l = request.getDownloaderListener();
                         removeActiveRequest(zipDownloadStub.mZipUrl);
                         if(l != null){
                             l.downloadFailed(zipDownloadStub, downloaderException);
@@ -464,7 +466,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                 @Override
                 public void progressUpdate(int i, ZipDownloadStub zipDownloadStub) {
                     try {
-                        ((ManagedDownloadListener) request.getDownloaderListener()).progressUpdate(i, zipDownloadStub);
+                        request.getDownloaderListener().progressUpdate(i, zipDownloadStub);
                     } catch (Throwable e){
                         onProgressError(request, new ContentException(ContentException.Reason.EXCEPTION, TAG, e), listener);
                     }
@@ -676,7 +678,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                                 onGetRequestCompleted(request, cachedObject, listener);
                             }
                         } catch (Throwable e1) {
-                            onCacheError(request, cachedObject, new ContentException(ContentException.Reason.EXCEPTION, TAG, e1), (Listeners.DownloadListener) request.getDownloaderListener());
+                            onCacheError(request, cachedObject, new ContentException(ContentException.Reason.EXCEPTION, TAG, e1), request.getDownloaderListener());
                         }
                     } else {
                         listener.onFailure(request.getUrl(), ContentException.Reason.CACHE_ERROR);
@@ -689,7 +691,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
                         ContentException exception = new ContentException(downloaderException, TAG);
                         onRequestFailed(request, exception, listener);
                     } catch (Throwable e) {
-                        onCacheError(request, null, new ContentException(ContentException.Reason.EXCEPTION, TAG, e), (Listeners.DownloadListener) request.getDownloaderListener());
+                        onCacheError(request, null, new ContentException(ContentException.Reason.EXCEPTION, TAG, e), request.getDownloaderListener());
                     }
                 }
 
@@ -1039,7 +1041,7 @@ public class PSDownloadsManager extends BaseManager implements IDownloadsManager
     protected ManagedDownloadListener getBigFileDownloadProgressListener(ZipDownloadStub aStub) {
         try {
             if(aStub instanceof ZipStubWithRequest){
-                return (ManagedDownloadListener) ((ZipStubWithRequest) aStub).getRequest().getDownloaderListener();
+                return ((ZipStubWithRequest) aStub).getRequest().getDownloaderListener();
             }
         } catch (Throwable e1){
             ReaderManager.reportError(new ContentException(ContentException.Reason.EXCEPTION, TAG, e1));

@@ -217,7 +217,7 @@ public class PSStylingManager extends BaseManager implements IStylingManager {
             loadPrimaryFont(mApplication);
             loadSecondaryFont(mApplication);
             mFontsHandler = new FontsHandler(mApplication);
-            SharedPreferences preferences = mApplication.getSharedPreferences(FILE_FONTS, 0);
+            SharedPreferences preferences = mApplication.getSharedPreferences(FILE_FONTS, Context.MODE_PRIVATE);
             Map map = preferences.getAll();
             if(!map.isEmpty()) {
                 mFontsHandler.mFontsMap.putAll(map);
@@ -343,7 +343,7 @@ public class PSStylingManager extends BaseManager implements IStylingManager {
 
     protected void saveCustomFont(final String name, final String fullPath) {
         try {
-            SharedPreferences preferences = mApplication.getSharedPreferences(FILE_FONTS, 0);
+            SharedPreferences preferences = mApplication.getSharedPreferences(FILE_FONTS, Context.MODE_PRIVATE);
             preferences.edit().putString(name, fullPath).apply();
         } catch (Throwable t) {
             ContentException contentException = new ContentException(ContentException.Reason.EXCEPTION, TAG);

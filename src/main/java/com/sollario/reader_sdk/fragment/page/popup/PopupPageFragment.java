@@ -693,7 +693,7 @@ public abstract class PopupPageFragment extends PageFragment {
     public void saveArticleTextSizePreference(final String fontSizeCode){
         try{
             if(usable()){
-                final android.content.SharedPreferences settings = getActivity().getSharedPreferences("user_preferences",0);
+                final android.content.SharedPreferences settings = getActivity().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
                 final android.content.SharedPreferences.Editor editor = settings.edit();
                 editor.putString("article_text_size_key",fontSizeCode);
                 editor.commit();
@@ -714,7 +714,7 @@ public abstract class PopupPageFragment extends PageFragment {
     public String getArticleTextSizePreference(){
         try{
             if(usable()){
-                final android.content.SharedPreferences settings = getActivity().getSharedPreferences("user_preferences",0);
+                final android.content.SharedPreferences settings = getActivity().getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
                 return(settings.getString("article_text_size_key","26px"));
             }
         }catch(Throwable e){
