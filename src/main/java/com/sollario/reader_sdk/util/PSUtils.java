@@ -939,10 +939,9 @@ public class PSUtils {
 
     public static Uri removeUriParameter(Uri uri, String key) {
         final Set<String> params = uri.getQueryParameterNames();
-        final String encodedKey = key;
         Uri.Builder newUri = uri.buildUpon().clearQuery();
         for (String param : params) {
-            if (!param.equals(encodedKey)) {
+            if (!param.equals(key)) {
                 String value = uri.getQueryParameter(param);
                 newUri.appendQueryParameter(param, value);
             }

@@ -999,7 +999,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                             BaseReaderPage currentPage = getCurrentPage();
 
                             if(currentPage instanceof BaseReaderPage) {
-                                BaseReaderPage baseReaderPage = (BaseReaderPage) currentPage;
+                                BaseReaderPage baseReaderPage = currentPage;
 
                                 Action pageChangedAction = new Action(Action.ActionName.PAGE_CHANGED, TAG);
                                 //Copy over our parameter set
@@ -1321,8 +1321,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this).setView(promptsView);
             final AlertDialog alertDialog = alertDialogBuilder.show();
 
-            Spinner mSpinner = (Spinner) promptsView.findViewById(R.id.spinnerView);
-            Button button = (Button) promptsView.findViewById(R.id.spinnerButton);
+            Spinner mSpinner = promptsView.findViewById(R.id.spinnerView);
+            Button button = promptsView.findViewById(R.id.spinnerButton);
 
             if (mSpinner != null) {
                 mPageNumberSpinner = mSpinner;
@@ -1362,8 +1362,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     public void refreshControls(BaseReaderPage currentPage, ArrayList<Action> actions, ArrayList<PSConfigItemState.ITEM_STATE> states){
         try{
             //Refresh our header and footer NavBar buttons
-            boolean yup = refreshNavBar(actions, states, true);
-            boolean yup2 = refreshNavBar(actions, states, false);
+            boolean headerRefreshed = refreshNavBar(actions, states, true);
+            boolean footerRefreshed = refreshNavBar(actions, states, false);
 
             //Relayout the navbars unless only the menu drawer refreshed
             boolean needsLayoutRefresh = !(mMenuDrawer != null && refreshTargetMenu(mMenuDrawer, actions, states, getConfigMenu()));
@@ -1375,18 +1375,18 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 needsLayoutRefresh = true;
             }
 
-            if (needsLayoutRefresh && (yup || yup2)) {
+            if (needsLayoutRefresh && (headerRefreshed || footerRefreshed)) {
                 // Reapply the layout params on the UI thread to trigger a relayout
                 runOnUiThread(() ->
                 {
                     try{
-                        if (yup) {
+                        if (headerRefreshed) {
                             if(mHeaderNavBar != null) {
                                 ViewGroup.LayoutParams navBarParams = mHeaderNavBar.getLayoutParams();
                                 mHeaderNavBar.setLayoutParams(navBarParams);
                             }
                         }
-                        if (yup2) {
+                        if (footerRefreshed) {
                             if(mFooterNavBar != null) {
                                 ViewGroup.LayoutParams navBarParams = mFooterNavBar.getLayoutParams();
                                 mFooterNavBar.setLayoutParams(navBarParams);
@@ -1550,7 +1550,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
 
     public void setupTutorial(){
         try{
-            mTutorialView = (TutorialView) findViewById(R.id.tutorialView);
+            mTutorialView = findViewById(R.id.tutorialView);
             if (mTutorialView != null) {
                 mTutorialView.mTutorialListener = new TutorialView.TutorialListener() {
                     @Override
@@ -1633,7 +1633,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     public void setupMenu() {
         try{
             //Setup Menu Drawer (if it exists within the layout file)
-            mMenuDrawer = (PSMenuDrawer) findViewById(R.id.menu_drawerLayout);
+            mMenuDrawer = findViewById(R.id.menu_drawerLayout);
             if (mMenuDrawer != null) {
                 IConfigMenu menuConfig = getConfigMenu();
                 if (menuConfig != null) {
@@ -1680,13 +1680,13 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
             }
 
             //Setup FABMenu (if it exists within the layout file)
-            mMenuFabBtn = (PSMenuFAB) findViewById(R.id.menu_fab);
+            mMenuFabBtn = findViewById(R.id.menu_fab);
             if ((getConfigFloatingMenu() != null)) {
                 if(getConfigFloatingMenu().getFab() != null) {
                     mMenuFabBtn.setup(getConfigFloatingMenu().getFab());
                 }
 
-                mMenuFabView = (PSFloatingMenu) findViewById(R.id.menu_fab_floatingMenu);
+                mMenuFabView = findViewById(R.id.menu_fab_floatingMenu);
                 if (mMenuFabView != null) {
                     LoadingCallback callback = new LoadingCallback() {
                         @Override
@@ -1856,7 +1856,7 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
     public void setupNavBarToggle(final IConfigNavigationBar navBar) {
         try{
             if (mToolbarToggle == null) {
-                mToolbarToggle = (ImageView) findViewById(R.id.toolbar_toggle);
+                mToolbarToggle = findViewById(R.id.toolbar_toggle);
             }
 
             if (mToolbarToggle != null) {
@@ -2043,8 +2043,8 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                 if(advert != null) {
                     MobileAds.initialize(this);
                     if(mInitialContentOptions != null && mInitialContentOptions.pageType.equals("normal")) {
-                        mAdViewToolbar = (View) findViewById(R.id.adViewToolbar);
-                        mAdViewFooter = (View) findViewById(R.id.adViewFooter);
+                        mAdViewToolbar = findViewById(R.id.adViewToolbar);
+                        mAdViewFooter = findViewById(R.id.adViewFooter);
                         String s = advert.adUnit;
                         if (!TextUtils.isEmpty(s)) {
                             String readerAdType = advert.getAdType();
@@ -2237,11 +2237,11 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
                     try{
                         ret = getLayoutInflater().inflate(R.layout.view_pagenumber, parent, false);
 
-                        TextView text2 = ret.findViewById(R.id.text1);
+                        TextView textView = ret.findViewById(R.id.text1);
                         if (mPrimaryFont != null) {
-                            text2.setTypeface(mPrimaryFont);
+                            textView.setTypeface(mPrimaryFont);
                         }
-                        text2.setText(String.valueOf(pageLabels.get(position)));
+                        textView.setText(String.valueOf(pageLabels.get(position)));
                     }
                     catch (Throwable ex){
                         onContentException(new ContentException(ContentException.Reason.EXCEPTION, TAG, ex));

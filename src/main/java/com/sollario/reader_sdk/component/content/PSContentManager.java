@@ -1717,10 +1717,10 @@ public class PSContentManager extends BaseManager implements IContentManager
 							{
 								try
 								{
-									Bundle bundle2 = new Bundle();
-									bundle2.putString("pub_guid", publication.getId()); //important for ref!!
+									Bundle bundle = new Bundle();
+									bundle.putString("pub_guid", publication.getId()); //important for ref!!
 									ReaderPublication parsed;
-									parsed = (ReaderPublication) mParserManager.parseReaderPublication(feed.getContent(), bundle2, null);
+									parsed = (ReaderPublication) mParserManager.parseReaderPublication(feed.getContent(), bundle, null);
 
 									if (parsed instanceof ReaderPublication)
 									{
@@ -3193,14 +3193,14 @@ public class PSContentManager extends BaseManager implements IContentManager
                             JSONArray popups = featuresJson.optJSONArray("popovers");
                             if (popups != null)
                             {
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("pub_guid", pubGuid);
-                                bundle2.putString("editionguid", editionGuid);
-                                bundle2.putBoolean("is_from_cache", content.isFromCache());
-                                bundle2.putBoolean("is_from_zip", content.isFromZip());
-                                bundle2.putLong("last_modified", content.getLastModified());
+                                Bundle bundle = new Bundle();
+                                bundle.putString("pub_guid", pubGuid);
+                                bundle.putString("editionguid", editionGuid);
+                                bundle.putBoolean("is_from_cache", content.isFromCache());
+                                bundle.putBoolean("is_from_zip", content.isFromZip());
+                                bundle.putLong("last_modified", content.getLastModified());
 
-                                parsed = mParserManager.parse(new ListParser<PopupPage>(new PopupParser(bundle2)), popups, null);
+                                parsed = mParserManager.parse(new ListParser<PopupPage>(new PopupParser(bundle)), popups, null);
                             }
                         }
 
@@ -3860,7 +3860,7 @@ public class PSContentManager extends BaseManager implements IContentManager
 				break;
 		}
 
-		return (PageCollectionDao) dao;
+		return dao;
 	}
     
 	@Override
@@ -5095,7 +5095,7 @@ public class PSContentManager extends BaseManager implements IContentManager
 			{
 				try
 				{
-					final List<ReaderEdition> editions = (List<ReaderEdition>) mReaderEditionDao.getEditions(editionGuids);
+					final List<ReaderEdition> editions = mReaderEditionDao.getEditions(editionGuids);
 					for(PageCollection edition : editions)
 					{
 						edition.setPages(mReaderPageDao.getPages(edition.getEditionGuid()));

@@ -285,8 +285,6 @@ public class PSImageManager extends BaseManager implements IImageManager {
                             Drawable placeholderDrawable = new BitmapDrawable(res, bitmap);
                             requestOptionsBuilder.placeholder(placeholderDrawable);
                         } else {
-                            final Drawable currentDrawable = layoutPlaceholder;
-                            final RequestOptionsBuilder builder = requestOptionsBuilder;
                             downloadImageResource(placeholderUrl,
                                     finalImgOptions,
                                     resultDrawable -> {
@@ -294,10 +292,10 @@ public class PSImageManager extends BaseManager implements IImageManager {
                                             if (resultDrawable == null) {
                                                 fallbackListener.failed(new ContentException(ContentException.Reason.INVALID_IMAGE, TAG));
                                             } else {
-                                                if (hasImage(iv) && iv.getDrawable() != currentDrawable) {
-                                                    builder.placeholder(resultDrawable);
+                                                if (hasImage(iv) && iv.getDrawable() != layoutPlaceholder) {
+                                                    requestOptionsBuilder.placeholder(resultDrawable);
                                                 } else {
-                                                    loadImage(iv, url, builder.build(), finalImgOptions, resultDrawable, placeholderRequestListener, RESOURCE_TYPE.PLACEHOLDER);
+                                                    loadImage(iv, url, requestOptionsBuilder.build(), finalImgOptions, resultDrawable, placeholderRequestListener, RESOURCE_TYPE.PLACEHOLDER);
                                                 }
                                             }
                                         }
@@ -312,7 +310,6 @@ public class PSImageManager extends BaseManager implements IImageManager {
 
 
                 if (bitmap == null) {
-                    final IContentManager.IContentListener listener4 = fallbackListener;
                     IContentManager.IContentListener contentListener = new IContentManager.IContentListener<ByteContent>() {
                         @Override
                         public void deliverContent(final ByteContent bytes) {
@@ -324,9 +321,9 @@ public class PSImageManager extends BaseManager implements IImageManager {
                                             @Override
                                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                                 try {
-                                                    listener4.failed(new ContentException(ContentException.Reason.CONNECTION_ERROR, TAG, e));
+                                                    fallbackListener.failed(new ContentException(ContentException.Reason.CONNECTION_ERROR, TAG, e));
                                                 } catch (Throwable t) {
-                                                    listener4.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+                                                    fallbackListener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
                                                 }
                                                 return false;
                                             }
@@ -342,24 +339,24 @@ public class PSImageManager extends BaseManager implements IImageManager {
                                                                 // Add to mem cache
                                                                 addToMemCache(tag, Bitmap.createBitmap(resource));
                                                             }
-                                                            listener4.deliverContent(bytes);
+                                                            fallbackListener.deliverContent(bytes);
                                                         }
                                                     }
                                                 } catch (Throwable t) {
-                                                    listener4.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                                    fallbackListener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
                                                 }
                                                 return false;
                                             }
                                         };
                                         loadImage(iv, url, requestOptionsBuilder.build(), options, imgBytes, requestListener, RESOURCE_TYPE.NORMAL);
                                     } else {
-                                        listener4.failed(new ContentException(ContentException.Reason.INVALID_IMAGE, TAG));
+                                        fallbackListener.failed(new ContentException(ContentException.Reason.INVALID_IMAGE, TAG));
                                     }
                                 } else {
-                                    listener4.failed(new ContentException(ContentException.Reason.INVALID_IMAGE, TAG));
+                                    fallbackListener.failed(new ContentException(ContentException.Reason.INVALID_IMAGE, TAG));
                                 }
                             } catch (Throwable t) {
-                                listener4.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                fallbackListener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
                             }
                         }
 
@@ -371,17 +368,17 @@ public class PSImageManager extends BaseManager implements IImageManager {
                                     String lm = uri.getQueryParameter("lm");
                                     String strippedUrl = PSUtils.stripLastModified(url, lm);
                                     if (url.equals(strippedUrl)) {
-                                        listener4.failed(ex);
+                                        fallbackListener.failed(ex);
                                         return;
                                     }
                                     iv.setTag(R.id.tag_imageUrl, strippedUrl);
                                     loadImage(iv, strippedUrl, options, imageContentListener);
                                 } else {
                                     Log.e(TAG, "Failed to load image: " + url);
-                                    listener4.failed(ex);
+                                    fallbackListener.failed(ex);
                                 }
                             } catch (Throwable t) {
-                                listener4.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                fallbackListener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
                             }
                         }
                     };
@@ -417,7 +414,7 @@ public class PSImageManager extends BaseManager implements IImageManager {
                                             mContentManager.getImage(url, new ContentOptions(options), contentListener);
                                         }
                                     } catch (Throwable t) {
-                                        listener4.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                        fallbackListener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
                                     }
                                 }
 
@@ -426,7 +423,7 @@ public class PSImageManager extends BaseManager implements IImageManager {
                                     try {
                                         mContentManager.getImage(url, new ContentOptions(options), contentListener);
                                     } catch (Throwable t) {
-                                        listener4.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
+                                        fallbackListener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, t));
                                     }
                                 }
                             };
@@ -468,14 +465,13 @@ public class PSImageManager extends BaseManager implements IImageManager {
                         }
                     }
                 } else if (bitmap != null) {
-                    final IContentManager.IContentListener listener4 = fallbackListener;
                     RequestListener requestListener = new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             try {
-                                listener4.failed(new ContentException(ContentException.Reason.CONNECTION_ERROR, TAG, e));
+                                fallbackListener.failed(new ContentException(ContentException.Reason.CONNECTION_ERROR, TAG, e));
                             } catch (Throwable t) {
-                                listener4.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
+                                fallbackListener.failed(new ContentException(ContentException.Reason.EXCEPTION, TAG, e));
                             }
                             return false;
                         }

@@ -69,7 +69,7 @@ public class PSMenuHelper {
                 recycler = (RecyclerView) menuView;
             }
             else{
-                recycler = (RecyclerView) menuView.findViewById(R.id.recyclerview_menu);
+                recycler = menuView.findViewById(R.id.recyclerview_menu);
             }
 
             if(recycler != null) {
@@ -162,17 +162,17 @@ public class PSMenuHelper {
                     if(mConfig.getSettings().overflowHeader != null){
                         menuItems.add(mConfig.getSettings().overflowHeader);
                     }
-                    for (IConfigItem nExtrai : navbarExtras) {
-                        PSConfigItemState nExtrah = (PSConfigItemState) nExtrai.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
-                        if (nExtrah != null && nExtrah.overflow) {
+                    for (IConfigItem extraItem : navbarExtras) {
+                        PSConfigItemState extraState = extraItem.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
+                        if (extraState != null && extraState.overflow) {
                             // only add overflow extras that don't already match an existing menu entry
                             addIt = true;
-                            for (IConfigItem menui : menuItems) {
-                                PSConfigItemState menuh = (PSConfigItemState) menui.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
-                                if (menuh != null) {
-                                    if (nExtrah.label.equalsIgnoreCase(menuh.label)) {
-                                        if (nExtrah.action != null && menuh.action != null) {
-                                            if (nExtrah.action.name.equalsIgnoreCase(menuh.action.name)) {
+                            for (IConfigItem menuItem : menuItems) {
+                                PSConfigItemState menuState = menuItem.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
+                                if (menuState != null) {
+                                    if (extraState.label.equalsIgnoreCase(menuState.label)) {
+                                        if (extraState.action != null && menuState.action != null) {
+                                            if (extraState.action.name.equalsIgnoreCase(menuState.action.name)) {
                                                 addIt = false;
                                                 break;
                                             }
@@ -186,7 +186,7 @@ public class PSMenuHelper {
                                 }
                             }
                             if (addIt) {
-                                menuItems.add(nExtrai);
+                                menuItems.add(extraItem);
                             }
                         }
                     }
@@ -458,7 +458,7 @@ public class PSMenuHelper {
                 PSConfigItemState iState;
                 if(doLeft && nbi.left != null && nbi.left.size() > 0) {
                     for (IConfigItem nbii : nbi.left) {
-                        iState = (PSConfigItemState) nbii.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
+                        iState = nbii.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
                         if(iState != null && iState.overflow){
                             orderedItems.add(nbii);
                         }
@@ -466,7 +466,7 @@ public class PSMenuHelper {
                 }
                 if(doRight && nbi.right != null && nbi.right.size() > 0) {
                     for (IConfigItem nbii : nbi.right) {
-                        iState = (PSConfigItemState) nbii.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
+                        iState = nbii.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
                         if(iState != null && iState.overflow){
                             orderedItems.add(nbii);
                         }
@@ -474,7 +474,7 @@ public class PSMenuHelper {
                 }
                 if(doMiddle && nbi.middle != null && nbi.middle.size() > 0) {
                     for (IConfigItem nbii : nbi.middle) {
-                        iState = (PSConfigItemState) nbii.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
+                        iState = nbii.getState(PSConfigItemState.ITEM_STATE.DEFAULT);
                         if(iState != null && iState.overflow){
                             orderedItems.add(nbii);
                         }

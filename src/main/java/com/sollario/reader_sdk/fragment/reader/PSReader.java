@@ -571,8 +571,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
     @Override
     public void updateCollection(final T edition, final ContentOptions contentOptions) {
         try {
-            ContentOptions options = contentOptions;
-            mContentOptions = options;
+            mContentOptions = contentOptions;
 
             if (mPageGroups != null &&
                     mPageCollection != null &&
@@ -2555,7 +2554,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                         }
 
                         @Override
-                        public void onPageScrolled(final int i, final float scroll, final int i1) {
+                        public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
                         }
 
                         @Override
@@ -2999,13 +2998,10 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                                 long ts = pageToShare.getLastModified();
                                 imageUri = ReaderManagerInstance.getInstance().getEndpointManager().getPageJpgEndpoint(pid, ts);
                             }
-                            String finalTitle = title;
-                            String finalDescription = description;
-                            String finalShareLink = shareLink;
                             if (imageUri != null) {
-                                share(imageUri, finalTitle, finalDescription, finalShareLink, pageToShare.getPageId() != null ? pageToShare.getPageId() : "image");
+                                share(imageUri, title, description, shareLink, pageToShare.getPageId() != null ? pageToShare.getPageId() : "image");
                             } else {
-                                ReaderManagerInstance.getInstance().getSharingManager().share((Context) getActivity(), finalTitle, finalDescription, finalShareLink, (Uri) null, (View) mRootView);
+                                ReaderManagerInstance.getInstance().getSharingManager().share(getActivity(), title, description, shareLink, null, mRootView);
                             }
                         }
                     }
@@ -3061,7 +3057,7 @@ public abstract class PSReader<T extends PageCollection> extends BaseFragment im
                     @Override
                     public void failed(ContentException contentException) {
                         Log.e(TAG, "failed content");
-                        ReaderManagerInstance.getInstance().getSharingManager().share((Context) getActivity(), title, description, shareLink, (Uri) null, (View) mRootView);
+                        ReaderManagerInstance.getInstance().getSharingManager().share(getActivity(), title, description, shareLink, null, mRootView);
                     }
                 };
                 ReaderManagerInstance.getInstance().getImageManager().downloadImage(getContext(), imageUri.toString(), imageListener);

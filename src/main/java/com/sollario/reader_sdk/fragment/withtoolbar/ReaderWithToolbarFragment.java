@@ -1097,8 +1097,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                     .show();
 
 
-            final Spinner spinnerView = (Spinner) promptsView.findViewById(R.id.spinnerView);
-            final Button spinnerButton = (Button) promptsView.findViewById(R.id.spinnerButton);
+            final Spinner spinnerView = promptsView.findViewById(R.id.spinnerView);
+            final Button spinnerButton = promptsView.findViewById(R.id.spinnerButton);
 
             if (spinnerView != null)
                 mPageNumberSpinner = spinnerView;
@@ -1972,7 +1972,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                         view = getLayoutInflater().inflate(R.layout.view_pagenumber, parent, false);
 
-                        TextView textView = (TextView) view.findViewById(R.id.text1);
+                        TextView textView = view.findViewById(R.id.text1);
 
                         if (mPrimaryFont != null)
                             textView.setTypeface(mPrimaryFont);
@@ -1990,7 +1990,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
 
                         view = getLayoutInflater().inflate(R.layout.view_pagenumber, parent, false);
 
-                        TextView textView = (TextView) view.findViewById(R.id.text1);
+                        TextView textView = view.findViewById(R.id.text1);
 
                         if (mPrimaryFont != null)
                             textView.setTypeface(mPrimaryFont);
@@ -2827,7 +2827,7 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         if (mReaderFragment != null) {
                             BaseReaderPage baseReaderPage = getCurrentPage();
                             if (baseReaderPage instanceof BaseReaderPage) {
-                                BaseReaderPage page = (BaseReaderPage) baseReaderPage;
+                                BaseReaderPage page = baseReaderPage;
                                 Action tempAction = new Action(Action.ActionName.PAGE_CHANGED, TAG);
                                 tempAction.setParams(action.getParams());
                                 tempAction.addParam(Action.ActionParam.PAGE_NUM, page.getPageNum());
@@ -2887,8 +2887,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         isTTSDialogVisible = false;
                     }
 
-                    Action action2 = new Action(Action.ActionName.TOGGLE_TTS_DIALOG, action.getOrigin());
-                    newActions.add(action2);
+                    Action ttsAction = new Action(Action.ActionName.TOGGLE_TTS_DIALOG, action.getOrigin());
+                    newActions.add(ttsAction);
                     newStates.add(state);
 
                     ActionStateHolder holder = new ActionStateHolder();
@@ -2920,8 +2920,8 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
                         isFontAdjusterDialogVisible = false;
                     }
 
-                    Action action2 = new Action(Action.ActionName.FONT_ADJUSTER, action.getOrigin());
-                    newActions.add(action2);
+                    Action fontAdjusterAction = new Action(Action.ActionName.FONT_ADJUSTER, action.getOrigin());
+                    newActions.add(fontAdjusterAction);
                     newStates.add(state);
 
                     ActionStateHolder holder = new ActionStateHolder();

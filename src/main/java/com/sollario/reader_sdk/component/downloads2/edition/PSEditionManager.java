@@ -494,8 +494,7 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
             mProcessingTotals.put(edition.getEditionGuid(), totalSemaphoreCtn);
 
             if (pages != null) {
-                for (final BaseReaderPage p : pages) {
-                    final BaseReaderPage page = p;
+                for (final BaseReaderPage page : pages) {
                     CacheDaoListener pageListener = new CacheDaoListener() {
                         @Override
                         public void success(final CachedObject cachedObject) {
@@ -540,7 +539,6 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                     mCacheManager.addToCache(existingPath, assetUrl, destinationPath, pageListener);
 
                     assetUrl = mEndpointManager.getPageJpgEndpoint(page.getIosPid(), page.isEncrypted(), edition.getLastModified()).toString();
-                    final BaseReaderPage jpgPage = page;
                     CacheDaoListener tabletPageListener = new CacheDaoListener() {
                         @Override
                         public void success(final CachedObject cachedObject) {
@@ -555,7 +553,7 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                         public void failure(final String key, ContentException contentEx) {
                             try {
                                 if (key.contains("lm")) {
-                                    String lastMod = PSUtils.convertTimeStampToDate(jpgPage.getLastModified());
+                                    String lastMod = PSUtils.convertTimeStampToDate(page.getLastModified());
                                     String trimmedKey = PSUtils.stripLastModified(key, lastMod);
                                     mCacheManager.addToCache(existingPath, trimmedKey, destinationPath, this);
                                 } else {
@@ -571,7 +569,6 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
 
                     assetUrl = mEndpointManager.getPXMLEndpoint(page, edition.getLastModified()).toString();
 
-                    final BaseReaderPage pageCopy = page;
                     CacheDaoListener pageXmlListener = new CacheDaoListener() {
                         @Override
                         public void success(final CachedObject cachedObject) {
@@ -586,7 +583,7 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                         public void failure(final String key, ContentException contentEx) {
                             try {
                                 if (key.contains("lm")) {
-                                    String lastMod = PSUtils.convertTimeStampToDate(pageCopy.getLastModified());
+                                    String lastMod = PSUtils.convertTimeStampToDate(page.getLastModified());
                                     String trimmedKey = PSUtils.stripLastModified(key, lastMod);
                                     mCacheManager.addToCache(existingPath, trimmedKey, destinationPath, this);
                                 } else {
@@ -626,8 +623,7 @@ public class PSEditionManager extends BaseManager implements IEditionManager {
                         }
                     }
                 });
-                for (final BaseReaderPage a : popups) {
-                    final BaseReaderPage article = a;
+                for (final BaseReaderPage article : popups) {
                     CacheDaoListener articlePageListener = new CacheDaoListener() {
                         @Override
                         public void success(final CachedObject cachedObject) {

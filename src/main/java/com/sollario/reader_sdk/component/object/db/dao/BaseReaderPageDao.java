@@ -56,7 +56,7 @@ public abstract class BaseReaderPageDao<T extends BaseReaderPage> extends BaseCo
         if (pageNum > 0)
             values.put("pageNum", pageNum);
 
-        return (T) getSelection(values);
+        return getSelection(values);
     }
 
     /*
@@ -238,7 +238,6 @@ public abstract class BaseReaderPageDao<T extends BaseReaderPage> extends BaseCo
 
     //Distinct Livedata
     public List<LiveData<T>> getDistinctPages(final String editionGuid, String pageType) {
-        final String pageType2 = pageType;
         ArrayList<LiveData<T>> liveDatas = new ArrayList<>();
         List<T> bookmarks = getPages(editionGuid,pageType);
         for(final T bookmark : bookmarks) {
@@ -251,7 +250,7 @@ public abstract class BaseReaderPageDao<T extends BaseReaderPage> extends BaseCo
 
                 @Override
                 protected LiveData<T> load() {
-                    return getLivePage(editionGuid,pageType2,bookmark.getId());
+                    return getLivePage(editionGuid,pageType,bookmark.getId());
                 }
             }.asLiveData());
         }
