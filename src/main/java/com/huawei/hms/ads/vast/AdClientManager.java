@@ -23,6 +23,7 @@ import com.huawei.hms.ads.vast.openalliance.ad.beans.parameter.AdSlotParam;
 import com.huawei.hms.ads.vast.openalliance.ad.beans.server.AdmData;
 import com.huawei.hms.ads.vast.openalliance.ad.beans.server.VastAdRsp;
 import com.huawei.hms.ads.vast.openalliance.ad.constant.Constants;
+import com.huawei.hms.ads.vast.openalliance.ad.constant.DeviceType;
 import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
 import com.huawei.hms.ads.vast.openalliance.ad.processor.EventProcessor;
 import com.huawei.hms.ads.vast.openalliance.ad.strategy.event.EventStrategyFactory;
@@ -69,7 +70,7 @@ public class AdClientManager implements AdClient {
     }
 
     public AdClientManager(Context context) {
-        this(context, new ThreadPoolExecutor(1, 2, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()));
+        this(context, new ThreadPoolExecutor(1, MAX_POOL_SIZE, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()));
     }
 
     public AdClientManager(Context context, ExecutorService executorService) {
@@ -165,24 +166,24 @@ public class AdClientManager implements AdClient {
         String adId = adSlotParam.getAdIds().get(0);
         ServerConfigUpdater.getUpdater(this.context, adId).update(adId);
         String slotId = adSlotParam.getSlotId();
-        VastAdRsp vastAdRspFetchAdResponse = this.adServer.fetchAdResponse(adSlotParam, slotId, adSlotParam.getRequestId());
+        VastAdRsp vastAdRsp = this.adServer.fetchAdResponse(adSlotParam, slotId, adSlotParam.getRequestId());
         if (job.isNeedCancel()) {
             HiAdLog.d(LOG_TAG, "job already canceled, the adServer response will ignored");
-            return VastLoadResult.withRequestIdOnly(vastAdRspFetchAdResponse == null ? "" : vastAdRspFetchAdResponse.getRequestId());
+            return VastLoadResult.withRequestIdOnly(vastAdRsp == null ? "" : vastAdRsp.getRequestId());
         }
-        if (vastAdRspFetchAdResponse == null) {
+        if (vastAdRsp == null) {
             HiAdLog.e(LOG_TAG, "vast client get empty response");
             throw new AdRequestException("vastAdRsp can not be empty");
         }
-        List<AdmData> adms = vastAdRspFetchAdResponse.getAdms();
+        List<AdmData> adms = vastAdRsp.getAdms();
         if (adms == null || adms.size() < 1 || adms.get(0) == null || StringUtils.isBlank(adms.get(0).getAdm())) {
             HiAdLog.e(LOG_TAG, "adms can not be empty");
             throw new AdRequestException("adms can not be empty");
         }
-        AdmData admData = vastAdRspFetchAdResponse.getAdms().get(0);
-        List<Ad> listParseAds = parseAds(admData, job);
-        reportAdResponse(adSlotParam.getRequestId(), listParseAds);
-        return new VastLoadResult(vastAdRspFetchAdResponse.getRequestId(), admData.getAdmExtra(), admData.getAdm(), listParseAds);
+        AdmData admData = vastAdRsp.getAdms().get(0);
+        List<Ad> ads = parseAds(admData, job);
+        reportAdResponse(adSlotParam.getRequestId(), ads);
+        return new VastLoadResult(vastAdRsp.getRequestId(), admData.getAdmExtra(), admData.getAdm(), ads);
     }
 
     private void reportAdResponse(String requestId, List<Ad> list) {
@@ -195,12 +196,12 @@ public class AdClientManager implements AdClient {
         try {
             InputStream inputStream = new ByteArrayInputStream(admData.getAdm().getBytes("UTF-8"));
             try {
-                XmlPullParser xmlPullParserCreateParser = createParser(inputStream);
-                VastVersion version = parseVastVersion(xmlPullParserCreateParser);
+                XmlPullParser parser = createParser(inputStream);
+                VastVersion version = parseVastVersion(parser);
                 SdkFactory.setCurrentVastVersion(version);
-                List<Ad> listParseAds = RedirectLimitConfigurator.getInstance().parseAds(job, xmlPullParserCreateParser);
+                List<Ad> ads = RedirectLimitConfigurator.getInstance().parseAds(job, parser);
                 inputStream.close();
-                return listParseAds;
+                return ads;
             } catch (Throwable th) {
                 try {
                     inputStream.close();
@@ -215,16 +216,16 @@ public class AdClientManager implements AdClient {
     }
 
     private void dispatchAds(AdSlotParam adSlotParam, Job job, AdsLoadedHandle adsLoadedHandle, AdRequestInfo adRequestInfo) throws AdRequestException {
-        VastLoadResult vastLoadResultRequestAds = requestAds(adSlotParam, job);
+        VastLoadResult loadResult = requestAds(adSlotParam, job);
         if (job.isNeedCancel()) {
             return;
         }
         VastErrorReporter vastErrorReporter = VastErrorReporter.getInstance();
-        vastErrorReporter.setRequestId(vastLoadResultRequestAds.getRequestId());
-        vastErrorReporter.setSlotId2(vastLoadResultRequestAds.getAdmExtra());
-        AnalyticEventReporterHolder.getInstance().record(job, vastLoadResultRequestAds.getAds(), this.context, createEventProcessor());
+        vastErrorReporter.setRequestId(loadResult.getRequestId());
+        vastErrorReporter.setSlotId(loadResult.getAdmExtra());
+        AnalyticEventReporterHolder.getInstance().record(job, loadResult.getAds(), this.context, createEventProcessor());
         AdsGroup adsGroup = new AdsGroup();
-        AdGroupClassifier.getInstance().classify(vastLoadResultRequestAds.getAds(), adRequestInfo, adsGroup);
+        AdGroupClassifier.getInstance().classify(loadResult.getAds(), adRequestInfo, adsGroup);
         if (!adsGroup.getErrorAds().isEmpty()) {
             VastEventProcessor eventProcessor = SdkFactory.getEventProcessor();
             if (eventProcessor != null) {
@@ -250,26 +251,26 @@ public class AdClientManager implements AdClient {
     }
 
     private XmlPullParser createParser(InputStream inputStream) throws XmlPullParserException, IOException {
-        XmlPullParser xmlPullParserNewPullParser = Xml.newPullParser();
-        xmlPullParserNewPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
-        xmlPullParserNewPullParser.setInput(inputStream, "utf-8");
-        xmlPullParserNewPullParser.nextTag();
-        xmlPullParserNewPullParser.require(2, Constants.NAMESPACE, "VAST");
-        return xmlPullParserNewPullParser;
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+        parser.setInput(inputStream, "utf-8");
+        parser.nextTag();
+        parser.require(XmlPullParser.START_TAG, Constants.NAMESPACE, "VAST");
+        return parser;
     }
 
     private AdSlotParam buildSlotParam(AdRequestInfo adRequestInfo) {
-        AdSlotParam.Builder builder = new AdSlotParam.Builder().setAdIds(Collections.singletonList(adRequestInfo.getSlotId())).setTest(this.isTest).setDeviceType(4).setWidth(adRequestInfo.getSlotWidth()).setHeight(adRequestInfo.getSlotHeight()).setRequestOptions(adRequestInfo.getRequestOptions()).setMaxCount(adRequestInfo.getMaxCount()).setAllowMobileTraffic(adRequestInfo.getAllowMobileTraffic()).setTotalDuration(adRequestInfo.getTotalDuration()).setLinearity(adRequestInfo.getLinearity()).setRequestId(adRequestInfo.getRequestId()).setOrientation(adRequestInfo.getOrientation()).setIsPreload(false).setCompanionAds(buildCompanionAds(adRequestInfo.getCompanionAds()));
+        AdSlotParam.Builder builder = new AdSlotParam.Builder().setAdIds(Collections.singletonList(adRequestInfo.getSlotId())).setTest(this.isTest).setDeviceType(DeviceType.PHONE).setWidth(adRequestInfo.getSlotWidth()).setHeight(adRequestInfo.getSlotHeight()).setRequestOptions(adRequestInfo.getRequestOptions()).setMaxCount(adRequestInfo.getMaxCount()).setAllowMobileTraffic(adRequestInfo.getAllowMobileTraffic()).setTotalDuration(adRequestInfo.getTotalDuration()).setLinearity(adRequestInfo.getLinearity()).setRequestId(adRequestInfo.getRequestId()).setOrientation(adRequestInfo.getOrientation()).setIsPreload(false).setCompanionAds(buildCompanionAds(adRequestInfo.getCompanionAds()));
         if (adRequestInfo.getCreativeMatchStrategy() != null) {
             builder.setIsSmart(adRequestInfo.getCreativeMatchStrategy().getCreativeMatchType().getCode());
             if (isBasicCreativeMatch(adRequestInfo)) {
                 builder.setW(adRequestInfo.getCreativeMatchStrategy().getExpectedCreativeWidth()).setH(adRequestInfo.getCreativeMatchStrategy().getExpectedCreativeHeight());
             }
         }
-        Pair oaidPair = UuidManager.getOaidPair(this.context, true);
+        Pair<String, Boolean> oaidPair = UuidManager.getOaidPair(this.context, true);
         if (oaidPair != null) {
-            builder.setOaid((String) oaidPair.first);
-            builder.setTrackLimited((Boolean) oaidPair.second);
+            builder.setOaid(oaidPair.first);
+            builder.setTrackLimited(oaidPair.second);
         }
         return builder.build();
     }
@@ -330,7 +331,7 @@ public class AdClientManager implements AdClient {
     }
 
     private EventProcessor createEventProcessor() {
-        return new EventProcessor(EventStrategyFactory.createEventStrategy(this.context, 60));
+        return new EventProcessor(EventStrategyFactory.createEventStrategy(this.context, BaseEventStrategy.AD_TYPE_VAST));
     }
 
     private String processRawAd(String rawAd) {

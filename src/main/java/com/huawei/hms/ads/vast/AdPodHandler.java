@@ -58,16 +58,16 @@ public abstract class AdPodHandler {
      * @param totalDuration 总时长限制（秒）
      */
     private void checkTotalDuration(AdsGroup adsGroup, Integer totalDuration) {
-        long totalSeconds = 0;
+        long totalMillis = 0;
         for (Ad ad : adsGroup.getReadyAds()) {
             for (Creative creative : ad.getCreatives()) {
                 if (creative.getCreativeType() == Creative.CreativeType.LINEAR) {
-                    totalSeconds += ((LinearCreative) creative).getDuration();
+                    totalMillis += ((LinearCreative) creative).getDuration();
                 }
             }
         }
 
-        if (totalSeconds > totalDuration * MILLIS_PER_SECOND) {
+        if (totalMillis > totalDuration * MILLIS_PER_SECOND) {
             HiAdLog.w(TAG, "duration is not valid");
             Ad tailAd = adsGroup.getReadyAds().remove(adsGroup.getReadyAds().size() - 1);
             tailAd.setError(VastErrorType.EXPECTING_DURATION_ERROR);

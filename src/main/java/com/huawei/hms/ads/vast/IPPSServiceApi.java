@@ -26,13 +26,13 @@ public interface IPPSServiceApi extends IInterface {
             }
             IInterface iin = obj.queryLocalInterface(descriptor);
             if (iin == null || !(iin instanceof IPPSServiceApi)) {
-                return new Stub.Proxy2(obj);
+                return new Stub.Proxy(obj);
             }
             return (IPPSServiceApi) iin;
         }
 
         public static IPPSServiceApi getDefaultImpl() {
-            return Stub.Proxy2.sDefaultImpl;
+            return Stub.Proxy.sDefaultImpl;
         }
 
         @Override
@@ -62,18 +62,18 @@ public interface IPPSServiceApi extends IInterface {
 
         // Only the first non-null implementation is accepted.
         public static boolean setDefaultImpl(IPPSServiceApi impl) {
-            if (Stub.Proxy2.sDefaultImpl == null && impl != null) {
-                Stub.Proxy2.sDefaultImpl = impl;
+            if (Stub.Proxy.sDefaultImpl == null && impl != null) {
+                Stub.Proxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
-        public static class Proxy2 implements IPPSServiceApi {
+        public static class Proxy implements IPPSServiceApi {
             public static IPPSServiceApi sDefaultImpl;
             public IBinder remote;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
@@ -92,7 +92,7 @@ public interface IPPSServiceApi extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    if (this.remote.transact(1, data, reply, 0) || getDefaultImpl() == null) {
+                    if (this.remote.transact(TRANSACTION_flush, data, reply, 0) || getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         getDefaultImpl().flush();
@@ -111,7 +111,7 @@ public interface IPPSServiceApi extends IInterface {
                     data.writeString(adTypes);
                     data.writeString(slotIds);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    if (this.remote.transact(2, data, null, 1) || getDefaultImpl() == null) {
+                    if (this.remote.transact(TRANSACTION_dispatch, data, null, IBinder.FLAG_ONEWAY) || getDefaultImpl() == null) {
                         return;
                     }
                     getDefaultImpl().dispatch(adTypes, slotIds, callback);
@@ -133,7 +133,7 @@ public interface IPPSServiceApi extends IInterface {
         }
 
         @Override
-        public void dispatch(String str, String str2, ResultCallback resultCallback) throws RemoteException {
+        public void dispatch(String adTypes, String slotIds, ResultCallback callback) throws RemoteException {
         }
     }
 }

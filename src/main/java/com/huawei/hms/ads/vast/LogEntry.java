@@ -40,7 +40,7 @@ public class LogEntry {
         return this;
     }
 
-    public <T> LogEntry append2(T object) {
+    public <T> LogEntry append(T object) {
         content.append(object);
         return this;
     }
@@ -61,7 +61,7 @@ public class LogEntry {
 
     public LogEntry appendThrowable(Throwable throwAble) {
         if (throwAble != null) {
-            append2('\n').append2(Log.getStackTraceString(throwAble));
+            append('\n').append(Log.getStackTraceString(throwAble));
         }
         return this;
     }

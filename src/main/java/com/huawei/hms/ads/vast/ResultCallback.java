@@ -16,51 +16,51 @@ public interface ResultCallback extends IInterface {
         public static final int TRANSACTION_onResult = 1;
 
         public Stub() {
-            attachInterface(this, "com.huawei.android.hms.ppskit.IPPSResultCallback");
+            attachInterface(this, DESCRIPTOR);
         }
 
         public static ResultCallback asInterface(IBinder binder) {
             if (binder == null)
                 return null;
-            IInterface localInterface = binder.queryLocalInterface("com.huawei.android.hms.ppskit.IPPSResultCallback");
-            return (localInterface != null && localInterface instanceof ResultCallback) ? (ResultCallback) localInterface : new Proxy2(binder);
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            return (localInterface != null && localInterface instanceof ResultCallback) ? (ResultCallback) localInterface : new Proxy(binder);
         }
 
         public static ResultCallback getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                if (code != 1598968902)
+            if (code != TRANSACTION_onResult) {
+                if (code != IBinder.INTERFACE_TRANSACTION)
                     return super.onTransact(code, data, reply, flags);
-                reply.writeString("com.huawei.android.hms.ppskit.IPPSResultCallback");
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            data.enforceInterface("com.huawei.android.hms.ppskit.IPPSResultCallback");
+            data.enforceInterface(DESCRIPTOR);
             onResult(data.readString(), data.readInt(), data.readString());
             reply.writeNoException();
             return true;
         }
 
         public static boolean setDefaultImpl(ResultCallback impl) {
-            if (Proxy2.sDefaultImpl == null && impl != null) {
-                Proxy2.sDefaultImpl = impl;
+            if (Proxy.sDefaultImpl == null && impl != null) {
+                Proxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public IBinder asBinder() {
-            return (IBinder) this;
+            return this;
         }
 
-        public static class Proxy2 implements ResultCallback {
+        public static class Proxy implements ResultCallback {
             public static ResultCallback sDefaultImpl;
 
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -69,18 +69,18 @@ public interface ResultCallback extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.huawei.android.hms.ppskit.IPPSResultCallback";
+                return DESCRIPTOR;
             }
 
             public void onResult(String resultKey, int resultCode, String resultData) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.huawei.android.hms.ppskit.IPPSResultCallback");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(resultKey);
                     data.writeInt(resultCode);
                     data.writeString(resultData);
-                    if (!this.remote.transact(1, data, reply, 0) && ResultCallback.Stub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(TRANSACTION_onResult, data, reply, 0) && ResultCallback.Stub.getDefaultImpl() != null) {
                         ResultCallback.Stub.getDefaultImpl().onResult(resultKey, resultCode, resultData);
                         return;
                     }

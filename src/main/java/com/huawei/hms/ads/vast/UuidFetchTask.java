@@ -17,8 +17,8 @@ public final class UuidFetchTask implements Runnable {
 
     @Override
     public void run() {
-        AtomicInteger atomicInteger = new AtomicInteger(0);
-        RequestClient.getInstance(this.context).query("queryUUID", "", new UuidRequestCallback(this, atomicInteger), String.class);
-        OAIDServiceManager.getInstance(this.context).requireOaid(new OaidAcquireCallback(this, atomicInteger));
+        AtomicInteger counter = new AtomicInteger(0);
+        RequestClient.getInstance(this.context).query("queryUUID", "", new UuidRequestCallback(this, counter), String.class);
+        OAIDServiceManager.getInstance(this.context).requireOaid(new OaidAcquireCallback(this, counter));
     }
 }

@@ -5,24 +5,24 @@ import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class UuidRequestCallback implements ResponseCallback<String> {
-    public final UuidFetchTask this$0;
-    public final AtomicInteger val$counter;
+    public final UuidFetchTask task;
+    public final AtomicInteger counter;
 
-    public UuidRequestCallback(UuidFetchTask uuidFetchTask, AtomicInteger atomicInteger) {
-        this.this$0 = uuidFetchTask;
-        this.val$counter = atomicInteger;
+    public UuidRequestCallback(UuidFetchTask task, AtomicInteger counter) {
+        this.task = task;
+        this.counter = counter;
     }
 
     @Override // com.huawei.hms.ads.vast.ResponseCallback
     public void onResponse(String method, Result<String> result) {
-        this.val$counter.incrementAndGet();
+        this.counter.incrementAndGet();
         if (result.getCode() == 200) {
             HiAdLog.i("AdInfoUtil", "requestUuid success");
-            this.this$0.holder.setUuid(result.getValue());
-            UuidManager.checkCompletion(this.val$counter, this.this$0.holder, this.this$0.context);
+            this.task.holder.setUuid(result.getValue());
+            UuidManager.checkCompletion(this.counter, this.task.holder, this.task.context);
             return;
         }
         HiAdLog.i("AdInfoUtil", "requestUuid failed");
-        UuidManager.checkCompletion(this.val$counter, this.this$0.holder, this.this$0.context);
+        UuidManager.checkCompletion(this.counter, this.task.holder, this.task.context);
     }
 }

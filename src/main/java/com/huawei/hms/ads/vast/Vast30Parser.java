@@ -30,8 +30,8 @@ public class Vast30Parser extends VastParser {
 
     public static final String TAG = "Vast30Parser";
 
-    public Vast30Parser(HttpClient httpClient, int timeoutInMs) {
-        super(httpClient, timeoutInMs);
+    public Vast30Parser(HttpClient httpClient, int maxRedirects) {
+        super(httpClient, maxRedirects);
     }
 
     @Override
@@ -48,9 +48,9 @@ public class Vast30Parser extends VastParser {
     }
 
     @Override
-    public void mergeNonLinearClicks(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
-        for (NonLinear nonLinear : wrapper.getNonLinears()) {
-            for (NonLinear source : merged.getNonLinears()) {
+    public void mergeNonLinearClicks(NonLinearAdsCreative wrapperCreative, NonLinearAdsCreative inlineCreative) {
+        for (NonLinear nonLinear : inlineCreative.getNonLinears()) {
+            for (NonLinear source : wrapperCreative.getNonLinears()) {
                 if (source.getNonLinearClickTrackings() != null) {
                     nonLinear.addNonLinearClickTracking(source.getNonLinearClickTrackings());
                     break;
@@ -60,20 +60,20 @@ public class Vast30Parser extends VastParser {
     }
 
     @Override
-    public void mergeNonLinearAttributes(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
+    public void mergeNonLinearAttributes(NonLinearAdsCreative wrapperCreative, NonLinearAdsCreative inlineCreative) {
     }
 
     @Override
-    public void mergeNonLinearDimensions(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
+    public void mergeNonLinearDimensions(NonLinearAdsCreative wrapperCreative, NonLinearAdsCreative inlineCreative) {
     }
 
     @Override
-    public void mergeNonLinearStatic(NonLinearAdsCreative merged, NonLinearAdsCreative wrapper) {
+    public void mergeNonLinearStatic(NonLinearAdsCreative wrapperCreative, NonLinearAdsCreative inlineCreative) {
     }
 
     @Override
-    public void mergeCompanion(Companion merged, Companion wrapper) {
-        wrapper.addCompanionClickTrackings(merged.getCompanionClickTrackings());
+    public void mergeCompanion(Companion wrapperCompanion, Companion inlineCompanion) {
+        inlineCompanion.addCompanionClickTrackings(wrapperCompanion.getCompanionClickTrackings());
     }
 
     @Override
@@ -87,9 +87,9 @@ public class Vast30Parser extends VastParser {
     }
 
     @Override
-    public void mergeLinearTrackings(LinearCreative merged, int level, LinearCreative wrapper) {
+    public void mergeLinearTrackings(LinearCreative wrapperCreative, int level, LinearCreative inlineCreative) {
         if (isWrapperLevel(level)) {
-            copyStaticIcons(merged, wrapper);
+            copyStaticIcons(wrapperCreative, inlineCreative);
         }
     }
 
@@ -147,55 +147,55 @@ public class Vast30Parser extends VastParser {
         }
     }
 
-    private void copyStaticIcons(LinearCreative merged, LinearCreative wrapper) {
-        List<Icon> sourceIcons = merged.getIcons();
+    private void copyStaticIcons(LinearCreative wrapperCreative, LinearCreative inlineCreative) {
+        List<Icon> sourceIcons = wrapperCreative.getIcons();
         if (!sourceIcons.isEmpty() && sourceIcons.get(0).getStaticResource() != null) {
-            mergeIcons(merged, wrapper);
+            mergeIcons(wrapperCreative, inlineCreative);
         } else {
-            wrapper.setIcons(Collections.emptyList());
+            inlineCreative.setIcons(Collections.emptyList());
         }
     }
 
-    private void mergeIcons(LinearCreative merged, LinearCreative wrapper) {
-        List<Icon> sourceIcons = merged.getIcons();
-        if (hasClickThrough(merged)) {
-            List<Icon> wrapperIcons = wrapper.getIcons();
+    private void mergeIcons(LinearCreative wrapperCreative, LinearCreative inlineCreative) {
+        List<Icon> sourceIcons = wrapperCreative.getIcons();
+        if (hasClickThrough(wrapperCreative)) {
+            List<Icon> inlineIcons = inlineCreative.getIcons();
 
-            if (wrapperIcons.isEmpty()) {
-                wrapper.setIcons(sourceIcons);
+            if (inlineIcons.isEmpty()) {
+                inlineCreative.setIcons(sourceIcons);
             } else {
-                List<String> wrapperViewTrackings = wrapperIcons.get(0).getIconViewTrackings();
-                List<ClickTracking> wrapperClickTrackings = new ArrayList<>();
-                if (wrapperIcons.get(0).getIconClicks() != null) {
-                    wrapperClickTrackings = wrapperIcons.get(0).getIconClicks().getIconClickTrackings();
+                List<String> inlineViewTrackings = inlineIcons.get(0).getIconViewTrackings();
+                List<ClickTracking> inlineClickTrackings = new ArrayList<>();
+                if (inlineIcons.get(0).getIconClicks() != null) {
+                    inlineClickTrackings = inlineIcons.get(0).getIconClicks().getIconClickTrackings();
                 }
 
-                wrapper.setIcons(copyIcons(sourceIcons));
-                addViewTrackings(wrapper, wrapperViewTrackings);
-                addClickTrackings(wrapper, wrapperClickTrackings);
+                inlineCreative.setIcons(copyIcons(sourceIcons));
+                addViewTrackings(inlineCreative, inlineViewTrackings);
+                addClickTrackings(inlineCreative, inlineClickTrackings);
             }
-        } else if (hasClickThroughInEither(merged, wrapper)) {
-            if (isIconOnlyInSecond(merged, wrapper)) {
-                Icon secondIcon = wrapper.getIcons().get(0);
-                ClickThrough wrapperClickThrough = secondIcon.getIconClicks().getIconClickThrough();
-                List<ClickTracking> wrapperClickTrackings = secondIcon.getIconClicks().getIconClickTrackings();
+        } else if (hasClickThroughInEither(wrapperCreative, inlineCreative)) {
+            if (isIconOnlyInSecond(wrapperCreative, inlineCreative)) {
+                Icon secondIcon = inlineCreative.getIcons().get(0);
+                ClickThrough inlineClickThrough = secondIcon.getIconClicks().getIconClickThrough();
+                List<ClickTracking> inlineClickTrackings = secondIcon.getIconClicks().getIconClickTrackings();
 
-                wrapper.setIcons(copyIcons(sourceIcons));
-                wrapper.getIcons().get(0).getIconClicks().setIconClickThrough(wrapperClickThrough);
-                addClickTrackings(wrapper, wrapperClickTrackings);
-                addViewTrackings(wrapper, secondIcon.getIconViewTrackings());
+                inlineCreative.setIcons(copyIcons(sourceIcons));
+                inlineCreative.getIcons().get(0).getIconClicks().setIconClickThrough(inlineClickThrough);
+                addClickTrackings(inlineCreative, inlineClickTrackings);
+                addViewTrackings(inlineCreative, secondIcon.getIconViewTrackings());
             }
         } else {
-            wrapper.setIcons(Collections.emptyList());
+            inlineCreative.setIcons(Collections.emptyList());
         }
     }
 
-    private boolean isIconOnlyInSecond(LinearCreative merged, LinearCreative wrapper) {
-        return !hasClickThrough(merged) && hasClickThrough(wrapper);
+    private boolean isIconOnlyInSecond(LinearCreative wrapperCreative, LinearCreative inlineCreative) {
+        return !hasClickThrough(wrapperCreative) && hasClickThrough(inlineCreative);
     }
 
-    private boolean hasClickThroughInEither(LinearCreative merged, LinearCreative wrapper) {
-        return hasClickThrough(merged) || hasClickThrough(wrapper);
+    private boolean hasClickThroughInEither(LinearCreative wrapperCreative, LinearCreative inlineCreative) {
+        return hasClickThrough(wrapperCreative) || hasClickThrough(inlineCreative);
     }
 
     private List<Icon> copyIcons(List<Icon> mergedIcons) {
@@ -235,13 +235,13 @@ public class Vast30Parser extends VastParser {
         return copiedIcons;
     }
 
-    private void addViewTrackings(LinearCreative wrapper, List<String> viewTrackings) {
-        Icon icon = wrapper.getIcons().get(0);
+    private void addViewTrackings(LinearCreative inlineCreative, List<String> viewTrackings) {
+        Icon icon = inlineCreative.getIcons().get(0);
         icon.addIconViewTrackings(viewTrackings);
     }
 
-    private void addClickTrackings(LinearCreative wrapper, List<ClickTracking> clickTrackings) {
-        Icon icon = wrapper.getIcons().get(0);
+    private void addClickTrackings(LinearCreative inlineCreative, List<ClickTracking> clickTrackings) {
+        Icon icon = inlineCreative.getIcons().get(0);
         icon.getIconClicks().addIconClickTrackings(clickTrackings);
     }
 

@@ -22,7 +22,7 @@ public class VastErrorReporter {
         return mRequestId;
     }
 
-    public void setSlotId2(String slotId) {
+    public void setSlotId(String slotId) {
         mSlotId = slotId;
     }
 

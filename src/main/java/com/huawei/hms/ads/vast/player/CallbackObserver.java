@@ -8,7 +8,7 @@ public class CallbackObserver<T,R> implements Observer<T>{
 
     public final Consumer onErrorConsumer;
 
-    public CallbackObserver( Observable<? extends R> upstream, Consumer onNext, Action2 onComplete, Consumer onError) {
+    public CallbackObserver( Observable<? extends R> upstream, Consumer onNext, Action onComplete, Consumer onError) {
         this.upstream = upstream;
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onError;

@@ -4,7 +4,7 @@ package com.huawei.hms.ads.vast.player;
  * Shared function objects of the reactive helpers.
  */
 public final class Functions {
-    public static final Action2 EMPTY_ACTION = () -> {
+    public static final Action EMPTY_ACTION = () -> {
     };
 
     private Functions() {

@@ -74,11 +74,11 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
     /**
      * onPlayStart
      *
-     * @param animi PlayerCreative
+     * @param resource PlayerCreative
      */
     @Override
-    public void onPlaybackStarted(Object animi) {
-        LinearCreative mediaFile = (LinearCreative) animi;
+    public void onPlaybackStarted(Object resource) {
+        LinearCreative mediaFile = (LinearCreative) resource;
         if (PlayerUtils.isNull(mediaFile)) {
             HiAdLog.w(TAG, "onPlayStart PlayerCreative is null.");
             return;
@@ -247,7 +247,7 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
             int currentIndex = PlayerUtils.isNull(creative) ? -1 : creative.getIndex();
             if (lastReportedIndex != currentIndex) {
                 reportedIndex = currentIndex;
-                listener.onPlayStateChanged(2009, creative);
+                listener.onPlayStateChanged(LinearAdEventReporter.STATE_RENDER, creative);
             }
             listener.onPlayStateChanged(2010, creative);
 
@@ -340,14 +340,13 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
     public void onPlayerStateChanged(LinearAdPlayer player, LinearAdPlayer.PlaybackState oldPlaybackState,
             LinearAdPlayer.PlaybackState playBackState) {
         for (AdListener listener : listeners) {
-            // the new state is matched by its ordinal
-            switch (playBackState.ordinal()) {
-                case 4:
+            switch (playBackState) {
+                case STARTED:
                     playbackPosition = player.getCurrentPosition();
-                    listener.onPlayStateChanged(2001, player.getCreative());
+                    listener.onPlayStateChanged(LinearAdEventReporter.EVENT_PLAY, player.getCreative());
                     break;
-                case 5:
-                    listener.onPlayStateChanged(2002, player.getCreative());
+                case PAUSED:
+                    listener.onPlayStateChanged(LinearAdEventReporter.EVENT_PAUSE, player.getCreative());
                     break;
                 default:
                     break;
@@ -385,14 +384,14 @@ public class LinearAdManager implements PlayerEventListener, AdViewProvider {
                     shorter.add(creative);
                 }
             }
-            Comparator<LinearCreative> sortBySize =
+            Comparator<LinearCreative> byDuration =
                 (o1, o2) -> o1.getDuration() - o2.getDuration() > 0 ? 1 : -1;
             if (!longer.isEmpty()) {
-                Collections.sort(longer, sortBySize);
+                Collections.sort(longer, byDuration);
                 same = longer.get(0);
             }
             if (null == same && !shorter.isEmpty()) {
-                Collections.sort(shorter, sortBySize);
+                Collections.sort(shorter, byDuration);
                 same = shorter.get(shorter.size() - 1);
             }
         }

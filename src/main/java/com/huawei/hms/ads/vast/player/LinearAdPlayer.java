@@ -75,7 +75,7 @@ public interface LinearAdPlayer {
         return getCurrentPosition();
     }
 
-    default boolean isPlaying2() {
+    default boolean isMediaPlaying() {
         return isPlaying();
     }
 

@@ -26,7 +26,7 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
 
     public List<BaseVideoPlayer<NonLinearCreative>> creatives;
 
-    public BaseVideoPlayer<NonLinearCreative> currentCreative;
+    public BaseVideoPlayer<NonLinearCreative> currentPlayer;
 
     public PlaybackContext context;
 
@@ -64,9 +64,9 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
             view = null;
         }
 
-        if (null != currentCreative) {
-            currentCreative.release();
-            currentCreative = null;
+        if (null != currentPlayer) {
+            currentPlayer.release();
+            currentPlayer = null;
         }
 
         if (null != creatives) {
@@ -99,10 +99,10 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
         if (PlayerUtils.isValidIndex( index, creatives )) {
             final BaseVideoPlayer<NonLinearCreative> next = creatives.get( index );
             next.listener = this;
-            if (null != currentCreative) {
-                currentCreative.release();
+            if (null != currentPlayer) {
+                currentPlayer.release();
             }
-            currentCreative = next;
+            currentPlayer = next;
             next.play( this );
         } else {
             finishPlayback();
@@ -145,7 +145,7 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
             listener.onPlayStateChanged( 2010, getCreative() );
             if (1 == index && !suppressRender) {
                 HiAdLog.d( "VastNonlinearAdManager", "onCreativeView PLAY_STATE_RENDER" );
-                listener.onPlayStateChanged( 2009, getCreative() );
+                listener.onPlayStateChanged( LinearAdEventReporter.STATE_RENDER, getCreative() );
             }
         }
     }
@@ -169,12 +169,12 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
 
     @Override
     public void onImageLoaded(final Bitmap bitmap) {
-        if (null == bitmap || null == this.view || null == currentCreative)
+        if (null == bitmap || null == this.view || null == currentPlayer)
             return;
 
         this.view.post( () -> this.view.getImageView().setImageBitmap( null ) );
 
-        final NonLinearCreative creative = this.currentCreative.resource;
+        final NonLinearCreative creative = this.currentPlayer.resource;
         final ViewGroup.LayoutParams params = this.layoutParams;
         final ViewGroup parent = (ViewGroup) this.view.getParent();
 
@@ -261,14 +261,14 @@ public class NonLinearAdManager implements AdViewProvider, PlayerEventListener {
 
     @Override
     public void onTick(LinearAdPlayer source, TickType tick, long offset) {
-        if (this.currentCreative.isPlaying() && null != this.view) {
-            final long total = this.currentCreative.getCurrentTime() - this.playStartTime;
+        if (this.currentPlayer.isPlaying() && null != this.view) {
+            final long total = this.currentPlayer.getCurrentTime() - this.playStartTime;
             this.view.updateProgress(total);
         }
     }
 
     public NonLinearCreative getCreative() {
-        return null == this.currentCreative ? new NonLinearCreative() : this.currentCreative.resource;
+        return null == this.currentPlayer ? new NonLinearCreative() : this.currentPlayer.resource;
     }
 
 }

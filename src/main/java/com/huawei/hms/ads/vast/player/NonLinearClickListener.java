@@ -21,14 +21,14 @@ public class NonLinearClickListener extends SingleClickListener {
 
     @Override
     public void onSingleClick(View imageView) {
-        Prediction.ofNullable(this.manager.currentCreative).ifPresent(ctr -> {
+        Prediction.ofNullable(this.manager.currentPlayer).ifPresent(ctr -> {
             this.manager.view.reportClick(ctr.getCurrentTime() - this.manager.playStartTime);
         });
 
         final Context context = this.container.getContext();
         try {
-            if (PlayerUtils.isNotNull( manager.currentCreative ) && PlayerUtils.isNotNull( manager.currentCreative.resource )) {
-                PlayerUtils.openLandingPage( context, manager.currentCreative.resource.getClickThrough(), manager.getCreative().generateLandingPageData() );
+            if (PlayerUtils.isNotNull( manager.currentPlayer ) && PlayerUtils.isNotNull( manager.currentPlayer.resource )) {
+                PlayerUtils.openLandingPage( context, manager.currentPlayer.resource.getClickThrough(), manager.getCreative().generateLandingPageData() );
             }
             for (BaseListener singleListener : manager.listeners) {
                 if (!PlayerUtils.isNotNull( singleListener ))

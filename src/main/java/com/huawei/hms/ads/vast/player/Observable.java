@@ -83,7 +83,7 @@ public class Observable<T> {
     }
 
     public final void  subscribe(Consumer<? super T> onNext, Consumer<Throwable> onError) {
-        Action2 onComplete = Functions.EMPTY_ACTION;
+        Action onComplete = Functions.EMPTY_ACTION;
         PlayerUtils.requireNonNull(onNext, "onNext is null");
         PlayerUtils.requireNonNull(onComplete, "action is null");
         PlayerUtils.requireNonNull(onError, "onError is null");

@@ -61,7 +61,7 @@ public class PlayerUtils {
         TextView closeDialog = view.findViewById(R.id.hiad_tv_close);
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setView(view, 150, 0, 150, 0);
+        dialog.setView(view, LandingPageActivity.VIEW_SPACING_LEFT, 0, LandingPageActivity.VIEW_SPACING_RIGHT, 0);
         closeDialog.setOnClickListener(v -> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -76,19 +76,19 @@ public class PlayerUtils {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-        }, 2000);
+        }, LandingPageActivity.DELAY_MILLIS);
     }
 
     /**
      * openLandingPage
      *
      * @param context Context
-     * @param clickTrackingUrl String
-     * @param clickPlace AdLandingPageData
+     * @param clickThroughUrl String
+     * @param landingPageData AdLandingPageData
      */
-    public static void openLandingPage(Context context, String clickTrackingUrl, AdLandingPageData clickPlace) {
+    public static void openLandingPage(Context context, String clickThroughUrl, AdLandingPageData landingPageData) {
         try {
-            LandingPageActivity.launchDetailActivity(context, clickTrackingUrl, clickPlace);
+            LandingPageActivity.launchDetailActivity(context, clickThroughUrl, landingPageData);
         } catch (Exception e) {
             HiAdLog.e("OpenAllianceWrapper", "Open landing page failed", e);
             SdkFactory.getAnalysisReporter().doExceptionReport(e);
@@ -104,11 +104,11 @@ public class PlayerUtils {
     public static List<File> listCacheFiles(File cacheDir) {
         List<File> allFiles = new LinkedList<>();
         File[] filterFiles = cacheDir.listFiles(new FilenameFilter() {
-            public final Pattern allMp4Pattern = Pattern.compile("cache_*.*");
+            public final Pattern cacheFilePattern = Pattern.compile("cache_*.*");
 
             @Override
             public boolean accept(File dir, String name) {
-                return allMp4Pattern.matcher(name).matches();
+                return cacheFilePattern.matcher(name).matches();
             }
         });
 
@@ -178,7 +178,7 @@ public class PlayerUtils {
 
             creatives.add(creative.create(cacheManager));
         }
-        return (List) creatives;
+        return creatives;
     }
 
     /**

@@ -30,7 +30,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     /**
      * Executor that prepares the media with a timeout
      */
-    public ScheduledExecutor executor2;
+    public ScheduledExecutor prepareExecutor;
 
     /**
      * Whether the media has reported its end
@@ -121,7 +121,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     };
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isMediaPlaying() {
         try {
             return mediaPlayer != null && mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
@@ -140,7 +140,7 @@ public class VideoPlayer extends BaseVideoPlayer {
 
     @Override
     public void pause() {
-        if (isPlaying2()) {
+        if (isMediaPlaying()) {
             try {
                 mediaPlayer.pause();
             } catch (IllegalStateException e) {
@@ -250,15 +250,15 @@ public class VideoPlayer extends BaseVideoPlayer {
                 errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
-        if (executor2 == null || ((TimeoutExecutor) executor2).executorService.isShutdown()) {
-            executor2 = ExecutorFactory.newScheduledExecutor();
+        if (prepareExecutor == null || ((TimeoutExecutor) prepareExecutor).executorService.isShutdown()) {
+            prepareExecutor = ExecutorFactory.newScheduledExecutor();
             Runnable prepareRunnable = () -> {
                 try {
                     HiAdLog.i(TAG, "start to prepare %s", getUrl(true));
                     // prepare media player
                     mediaPlayer.prepare();
                     // stop if the preparation was cancelled
-                    Future future = ((TimeoutExecutor) executor2).future;
+                    Future future = ((TimeoutExecutor) prepareExecutor).future;
                     if (future != null && future.isCancelled()) {
                         return;
                     }
@@ -279,7 +279,7 @@ public class VideoPlayer extends BaseVideoPlayer {
                 previousState = state;
                 resetPlaybackState();
             };
-            ((TimeoutExecutor) executor2).submitWithTimeout(prepareRunnable, timeoutRunnable, timeoutMillis);
+            ((TimeoutExecutor) prepareExecutor).submitWithTimeout(prepareRunnable, timeoutRunnable, timeoutMillis);
         }
     }
 
@@ -292,7 +292,7 @@ public class VideoPlayer extends BaseVideoPlayer {
     @Override
     public void release() {
         super.release();
-        Prediction.ofNullable(executor2).ifPresent(ScheduledExecutor::shutdown);
+        Prediction.ofNullable(prepareExecutor).ifPresent(ScheduledExecutor::shutdown);
         if (mediaPlayer != null) {
             // release media player
             mediaPlayer.release();

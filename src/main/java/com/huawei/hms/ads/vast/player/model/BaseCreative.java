@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.hms.ads.vast.adapter.predication.Prediction;
 import com.huawei.hms.ads.vast.domain.advertisement.CreativeExtension;
+import com.huawei.hms.ads.vast.openalliance.ad.constant.AdType;
 import com.huawei.hms.ads.vast.openalliance.ad.db.bean.ContentRecord;
 import com.huawei.hms.ads.vast.openalliance.ad.db.bean.EncryptionField;
 import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
@@ -19,11 +20,11 @@ import java.util.Map;
 
 public abstract class BaseCreative implements CreativeResource {
     public static final String TAG = "BaseCreative";
-    public static final String FILTE_RDUPLICATE_EVENT_STRATEGY = "filterDuplicateEventStrategy";
+    public static final String FILTER_DUPLICATE_EVENT_STRATEGY = "filterDuplicateEventStrategy";
     public static final String EXTENSION_PARAM_FROM_SERVER = "paramfromserver";
     public Map<String, CreativeExtension> adExtensions;
     public int requestType = 0;
-    public int adType = 60;
+    public int adType = AdType.VAST;
     public String slotId;
     public String contentId;
     public String requestId;
@@ -254,7 +255,7 @@ public abstract class BaseCreative implements CreativeResource {
                 .flatMap(map -> Prediction.ofNullable(map.get(EXTENSION_PARAM_FROM_SERVER)))
                 .ifPresent(creativeExtension -> contentRecord.setParamFromServer(creativeExtension.getValue()));
         Prediction.ofNullable(typeToCreativeExtension)
-                .flatMap(map -> Prediction.ofNullable(map.get(FILTE_RDUPLICATE_EVENT_STRATEGY)))
+                .flatMap(map -> Prediction.ofNullable(map.get(FILTER_DUPLICATE_EVENT_STRATEGY)))
                 .ifPresent(creativeExtension -> contentRecord.setCtrlSwitchs(creativeExtension.getValue()));
         return contentRecord;
     }

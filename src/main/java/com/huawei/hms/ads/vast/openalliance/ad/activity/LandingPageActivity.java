@@ -198,7 +198,7 @@ public class LandingPageActivity extends Activity {
     public static void openAppMarket(Context context, String url) {
         HiAdLog.i(TAG, "open app market");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(context, intent, 3);
     }
 
@@ -210,23 +210,23 @@ public class LandingPageActivity extends Activity {
     }
 
     public static void showNoInstalledDialog(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.hiad_dialog_no_installed_dialog, null);
-        TextView mTextView = inflate.findViewById(R.id.hiad_tv_close);
-        AlertDialog create = new AlertDialog.Builder(context).create();
-        create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        create.setView(inflate, VIEW_SPACING_LEFT, 0, VIEW_SPACING_RIGHT, 0);
-        mTextView.setOnClickListener(view -> {
-            if (create.isShowing()) {
-                create.dismiss();
+        View view = LayoutInflater.from(context).inflate(R.layout.hiad_dialog_no_installed_dialog, null);
+        TextView closeView = view.findViewById(R.id.hiad_tv_close);
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setView(view, VIEW_SPACING_LEFT, 0, VIEW_SPACING_RIGHT, 0);
+        closeView.setOnClickListener(v -> {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         });
         if (!(context instanceof Activity)) {
-            create.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
         }
-        create.show();
-        inflate.postDelayed(() -> {
-            if (create.isShowing()) {
-                create.dismiss();
+        dialog.show();
+        view.postDelayed(() -> {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         }, DELAY_MILLIS);
     }

@@ -85,46 +85,46 @@ public abstract class AsyncExec {
   public static synchronized void init() {
     if (executorMap == null) {
       Map<ThreadType, ExecutorService> map = new HashMap<>();
-      ThreadPoolExecutor executorService =
+      ThreadPoolExecutor ioExecutor =
           new ThreadPoolExecutor(CORE_THREAD_NUMBER, IO_THREAD_NUMBER, KEEP_ALIVE_TIME,
               TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("IO"));
-      executorService.allowCoreThreadTimeOut(true);
-      ThreadPoolExecutor executorService1 =
+      ioExecutor.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor networkExecutor =
           new ThreadPoolExecutor(CORE_THREAD_NUMBER, THREAD_NUMBER, KEEP_ALIVE_TIME,
               TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Net"));
-      executorService1.allowCoreThreadTimeOut(true);
-      ThreadPoolExecutor executorService2 =
+      networkExecutor.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor calculationExecutor =
           new ThreadPoolExecutor(CORE_THREAD_NUMBER, THREAD_NUMBER, KEEP_ALIVE_TIME,
               TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Cal"));
-      executorService2.allowCoreThreadTimeOut(true);
-      ThreadPoolExecutor executorService3 =
+      calculationExecutor.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor sequenceExecutor =
           new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
               new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Seq"));
-      executorService3.allowCoreThreadTimeOut(true);
-      ThreadPoolExecutor executorService4 =
+      sequenceExecutor.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor eventExecutor =
           new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
               new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Event"));
-      executorService4.allowCoreThreadTimeOut(true);
-      ThreadPoolExecutor executorService5 =
+      eventExecutor.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor diskCacheExecutor =
           new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
               new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("DiskCache"));
-      executorService3.allowCoreThreadTimeOut(true);
-      ThreadPoolExecutor executorService6 =
+      sequenceExecutor.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor deviceExecutor =
           new ThreadPoolExecutor(0, 1, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
               new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Device"));
-      executorService6.allowCoreThreadTimeOut(true);
-      ThreadPoolExecutor executorService7 =
+      deviceExecutor.allowCoreThreadTimeOut(true);
+      ThreadPoolExecutor socketExecutor =
           new ThreadPoolExecutor(SOCKET_MAXIMUM_POOL_SIZE, SOCKET_MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
               new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Socket"));
-      executorService7.allowCoreThreadTimeOut(true);
-      map.put(ThreadType.IO, executorService);
-      map.put(ThreadType.NETWORK, executorService1);
-      map.put(ThreadType.CALCULATION, executorService2);
-      map.put(ThreadType.SEQUENCE, executorService3);
-      map.put(ThreadType.EVENT, executorService4);
-      map.put(ThreadType.DISK_CACHE, executorService5);
-      map.put(ThreadType.DEVICE, executorService6);
-      map.put(ThreadType.SOCKET, executorService7);
+      socketExecutor.allowCoreThreadTimeOut(true);
+      map.put(ThreadType.IO, ioExecutor);
+      map.put(ThreadType.NETWORK, networkExecutor);
+      map.put(ThreadType.CALCULATION, calculationExecutor);
+      map.put(ThreadType.SEQUENCE, sequenceExecutor);
+      map.put(ThreadType.EVENT, eventExecutor);
+      map.put(ThreadType.DISK_CACHE, diskCacheExecutor);
+      map.put(ThreadType.DEVICE, deviceExecutor);
+      map.put(ThreadType.SOCKET, socketExecutor);
       executorMap = map;
     }
   }
