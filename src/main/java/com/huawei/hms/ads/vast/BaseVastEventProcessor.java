@@ -6,6 +6,7 @@ import com.huawei.hms.ads.vast.domain.event.AdContent;
 import com.huawei.hms.ads.vast.domain.event.Event;
 import com.huawei.hms.ads.vast.domain.event.VastEventType;
 import com.huawei.hms.ads.vast.domain.utils.ExtensionUtils;
+import com.huawei.hms.ads.vast.openalliance.ad.constant.AdType;
 import com.huawei.hms.ads.vast.openalliance.ad.db.bean.ContentRecord;
 import com.huawei.hms.ads.vast.openalliance.ad.utils.AsyncExec;
 
@@ -294,7 +295,7 @@ public abstract class BaseVastEventProcessor implements VastEventProcessor {
 
     private ContentRecord buildContentRecord(AdContent adContent) {
         final ContentRecord record = new ContentRecord();
-        record.setAdType(60);
+        record.setAdType(AdType.VAST);
         record.setShowId(adContent.getShowId());
         record.setRequestId(adContent.getRequestId());
         record.setRequestType(0);

@@ -4,6 +4,7 @@ import com.huawei.hms.ads.vast.application.AnalyticReporter;
 import com.huawei.hms.ads.vast.application.vo.ResDownloadEventParam;
 import com.huawei.hms.ads.vast.domain.event.AdContent;
 import com.huawei.hms.ads.vast.domain.utils.ExtensionUtils;
+import com.huawei.hms.ads.vast.openalliance.ad.constant.AdType;
 import com.huawei.hms.ads.vast.openalliance.ad.db.bean.ContentRecord;
 import com.huawei.hms.ads.vast.openalliance.ad.log.HiAdLog;
 import com.huawei.hms.ads.vast.openalliance.ad.utils.Sha256Util;
@@ -18,7 +19,7 @@ public class VastAnalyticReporter implements AnalyticReporter {
 
     public static ContentRecord buildContentRecord(AdContent adContent) {
         ContentRecord targetRecord = new ContentRecord();
-        targetRecord.setAdType(60);
+        targetRecord.setAdType(AdType.VAST);
         targetRecord.setRequestType(0);
         targetRecord.setSlotId(adContent == null ? "" : adContent.getSlotId());
         targetRecord.setContentId(adContent == null ? "" : adContent.getCreativeId());

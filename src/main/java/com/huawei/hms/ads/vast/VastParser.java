@@ -155,22 +155,19 @@ public abstract class VastParser {
         final Integer sequence = seq != null ? Integer.valueOf(seq) : null;
         final HashMap<String, ElementHandler> handlerMap = new HashMap<String, ElementHandler>();
         AtomicReference<Creative> creativeRef = new AtomicReference<>();
-        String adIdValue = adId;
-        AtomicReference refValue = creativeRef;
         handlerMap.put("Linear", () -> {
-            LinearCreative creative = readLinearCreative(parser, ad, adIdValue, sequence, creativeIdTmp);
-            refValue.set(creative);
+            LinearCreative creative = readLinearCreative(parser, ad, adId, sequence, creativeIdTmp);
+            creativeRef.set(creative);
         });
-        Integer sequenceValue = sequence;
         handlerMap.put("NonLinearAds", () -> {
-            NonLinearAdsCreative creative = new NonLinearAdsCreative(creativeIdTmp, sequenceValue, adIdValue);
+            NonLinearAdsCreative creative = new NonLinearAdsCreative(creativeIdTmp, sequence, adId);
             nonLinearParser.parse(creative, parser, ad);
-            refValue.set(creative);
+            creativeRef.set(creative);
         });
         handlerMap.put("CompanionAds", () -> {
-            CompanionAdsCreative companionAdsCreative = new CompanionAdsCreative(creativeIdTmp, sequenceValue, adIdValue);
+            CompanionAdsCreative companionAdsCreative = new CompanionAdsCreative(creativeIdTmp, sequence, adId);
             companionParser.parseCompanionAds(companionAdsCreative, parser, ad);
-            refValue.set(companionAdsCreative);
+            creativeRef.set(companionAdsCreative);
         });
         EventParams.readElements(parser, handlerMap, Collections.<String>emptyList(), ad);
         HiAdLog.d(LOG_TAG, "read creative finish, ad id: %s", ad.getId());

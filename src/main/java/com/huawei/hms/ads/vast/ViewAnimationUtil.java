@@ -9,7 +9,7 @@ public class ViewAnimationUtil {
     public static final int DEFAULT_DURATION = 300;
 
     public static boolean setVisible(View view, boolean visible) {
-        int visibility = visible ? 0 : 8;
+        int visibility = visible ? View.VISIBLE : View.GONE;
         if (view == null || view.getVisibility() == visibility) {
             return false;
         }
@@ -18,7 +18,7 @@ public class ViewAnimationUtil {
     }
 
     public static boolean fadeVisibility(View view, int visibility) {
-        return fadeVisibility(view, visibility, 300, 0);
+        return fadeVisibility(view, visibility, DEFAULT_DURATION, 0);
     }
 
     public static boolean fadeVisibility(View view, int visibility, int duration, int startOffset) {
@@ -26,7 +26,7 @@ public class ViewAnimationUtil {
             return false;
         }
         view.setVisibility(visibility);
-        boolean show = visibility == 0;
+        boolean show = visibility == View.VISIBLE;
         float fromAlpha = show ? 0.0f : 1.0f;
         float toAlpha = show ? 1.0f : 0.0f;
         Animation animation = view.getAnimation();

@@ -22,6 +22,7 @@ import com.huawei.hms.ads.vast.openalliance.ad.utils.LogTool;
 import com.huawei.hms.ads.vast.openalliance.ad.utils.SystemUtil;
 import com.huawei.hms.ads.vast.openalliance.ad.utils.TaskWrapper;
 import com.huawei.hms.ads.vast.BaseVastEventProcessor;
+import com.huawei.hms.ads.vast.BaseEventStrategy;
 import com.huawei.hms.ads.vast.AnalysisReport;
 import com.huawei.hms.ads.vast.EventDataStore;
 import com.huawei.hms.ads.vast.RedirectLimitConfigurator;
@@ -164,7 +165,7 @@ public class SdkFactory {
         VastAnalyticReporter vastAnalyticReporter = new VastAnalyticReporter();
         analyticReporter = vastAnalyticReporter;
         VastEventReporter.init(httpClient, vastAnalyticReporter, EventDataStore.getInstance(appContext), appContext,
-            EventStrategyFactory.createEventStrategy(appContext, 60));
+            EventStrategyFactory.createEventStrategy(appContext, BaseEventStrategy.AD_TYPE_VAST));
         VastEventReporter eventReporter = VastEventReporter.getInstance();
         eventReporter.setRetryUploadTimes(undeliveredEventUploadTimes);
         eventReporter.setRetryBatchSize(undeliveredEventBatchUploadSize);

@@ -20,7 +20,7 @@ public final class ActivityHelper {
                 int depth = 0;
 
                 // Unwrap context wrappers until an Activity is found, giving up after a few levels
-                Object activity = null;
+                Activity activity = null;
                 for (; context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
                     if (context instanceof Activity) {
                         activity = (Activity) context;
@@ -36,8 +36,8 @@ public final class ActivityHelper {
 
                 String activityName;
                 if (activity != null) {
-                    HiAdLog.d("ActivityHelper", "ana_tag getActivityName activityname = " + ((Activity) activity).getLocalClassName());
-                    activityName = ((Activity) activity).getLocalClassName();
+                    HiAdLog.d("ActivityHelper", "ana_tag getActivityName activityname = " + activity.getLocalClassName());
+                    activityName = activity.getLocalClassName();
                 } else {
                     HiAdLog.e("ActivityHelper", "ana_tag getActivityName activityname is null");
                     activityName = "";

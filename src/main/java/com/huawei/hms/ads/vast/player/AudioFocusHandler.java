@@ -17,22 +17,22 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
     public boolean pausedByFocusLoss = false;
     public WeakReference<LinearAdPlayer> playerRef;
     public final Context appContext = VastApplication.getContext();
-    public final AudioManager audioManager = (AudioManager) this.appContext.getSystemService("audio");
+    public final AudioManager audioManager = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
 
     public final void handleFocusChange(int focusChange) {
-        LinearAdPlayer player = (LinearAdPlayer)this.playerRef.get();
+        LinearAdPlayer player = this.playerRef.get();
         if (player == null) {
         } else {
             
             switch (focusChange) {
-                case -3:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // Transient loss that allows ducking: lower the volume
                     if (player.isStarted() && !player.isMuted()) {
                         player.setVolume(0.1F, 0.1F);
                     }
                     break;
-                case 1:
-                case 2:
+                case AudioManager.AUDIOFOCUS_GAIN:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
                     if (this.hasPendingResume && this.pausedByFocusLoss) {
                         if (VastAdPlayer.getInstance().isLinearAdShown()) {
                             this.mainHandler.postDelayed(() -> {

@@ -65,7 +65,7 @@ public abstract class BaseVideoPlayer<T extends CreativeResource> implements Lin
                 }
 
             };
-            ((ScheduledTaskExecutor) this.executor).schedule(task, 200L, (Runnable) null);
+            ((ScheduledTaskExecutor) this.executor).schedule(task, 200L, null);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseVideoPlayer<T extends CreativeResource> implements Lin
 
     @Override
     public long getCurrentPosition() {
-        long current = (long) this.position;
+        long current = this.position;
         return current > this.duration ? this.duration : current;
     }
 

@@ -25,7 +25,7 @@ public class ExecutorWrapper implements ScheduledExecutor {
          // Cancels the task and runs the timeout callback if it does not finish in time
          Runnable timeoutTask = () -> {
             try {
-               this.pendingTask.get((long)delay, TimeUnit.MILLISECONDS);
+               this.pendingTask.get(delay, TimeUnit.MILLISECONDS);
             } catch (ExecutionException | CancellationException | InterruptedException e) {
                HiAdLog.e("NewScheduledScheduler", "Schedule with timeout occurred exception", e);
             } catch (TimeoutException e) {

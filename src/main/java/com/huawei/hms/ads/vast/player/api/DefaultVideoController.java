@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.hms.ads.vast.player.R;
+import com.huawei.hms.ads.vast.player.LinearAdEventReporter;
 import com.huawei.hms.ads.vast.player.PlayerUtils;
 import com.huawei.hms.ads.vast.player.SingleClickListener;
 import com.huawei.hms.ads.vast.player.base.BaseVideoController;
@@ -31,7 +32,7 @@ public final class DefaultVideoController extends BaseVideoController implements
     public RelativeLayout mRlRoot;
 
     public DefaultVideoController(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public DefaultVideoController(Context context, AttributeSet attrs) {
@@ -51,11 +52,11 @@ public final class DefaultVideoController extends BaseVideoController implements
     }
 
     private void initView(Context context) {
-        this.mRlRoot = (RelativeLayout) this.findViewById(R.id.rl_root);
-        this.mBtnBack = (Button) this.findViewById(R.id.player_btn_back);
-        this.mSkipAdView = (AdSkipView) this.findViewById(R.id.player_skip_ad_view);
-        this.mBtnPlay = (CheckBox) this.findViewById(R.id.player_btn_play);
-        this.mBtnMute = (CheckBox) this.findViewById(R.id.player_btn_mute);
+        this.mRlRoot = this.findViewById(R.id.rl_root);
+        this.mBtnBack = this.findViewById(R.id.player_btn_back);
+        this.mSkipAdView = this.findViewById(R.id.player_skip_ad_view);
+        this.mBtnPlay = this.findViewById(R.id.player_btn_play);
+        this.mBtnMute = this.findViewById(R.id.player_btn_mute);
         Activity activity = PlayerUtils.findActivity(context);
         this.mBtnBack.setOnClickListener(new SingleClickListener() {
             @Override
@@ -78,8 +79,8 @@ public final class DefaultVideoController extends BaseVideoController implements
                 DefaultVideoController.this.startOrPause();
             }
         });
-        Button fullScreenButton = (Button) this.findViewById(R.id.player_btn_full_screen);
-        TextView adDetailView = (TextView) this.findViewById(R.id.player_tv_ad_detail);
+        Button fullScreenButton = this.findViewById(R.id.player_btn_full_screen);
+        TextView adDetailView = this.findViewById(R.id.player_tv_ad_detail);
         fullScreenButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -112,7 +113,7 @@ public final class DefaultVideoController extends BaseVideoController implements
     }
 
     private void handleEnterFullScreenEvent() {
-        this.findViewById(R.id.player_btn_full_screen).setVisibility(8);
+        this.findViewById(R.id.player_btn_full_screen).setVisibility(View.GONE);
         this.mBtnBack.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -122,7 +123,7 @@ public final class DefaultVideoController extends BaseVideoController implements
     }
 
     private void handleExitFullScreenEvent() {
-        this.findViewById(R.id.player_btn_full_screen).setVisibility(0);
+        this.findViewById(R.id.player_btn_full_screen).setVisibility(View.VISIBLE);
         this.mBtnBack.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -157,17 +158,17 @@ public final class DefaultVideoController extends BaseVideoController implements
         switch (playState) {
             default:
                 break;
-            case 2001:
+            case LinearAdEventReporter.EVENT_PLAY:
                 this.mBtnPlay.setChecked(true);
                 break;
-            case 2002:
+            case LinearAdEventReporter.EVENT_PAUSE:
                 this.mBtnPlay.setChecked(false);
                 break;
             case 2006:
-                this.playShowMuteAndPlay(0);
+                this.playShowMuteAndPlay(View.VISIBLE);
                 break;
             case 2007:
-                this.playShowMuteAndPlay(8);
+                this.playShowMuteAndPlay(View.GONE);
         }
 
     }
@@ -190,7 +191,7 @@ public final class DefaultVideoController extends BaseVideoController implements
                 this.mIsClickedMuteButton = false;
             } else {
                 // Update the mute button without triggering its listener
-                this.mBtnMute.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+                this.mBtnMute.setOnCheckedChangeListener(null);
                 this.mBtnMute.setChecked(volume == 0.0F);
                 this.mBtnMute.setOnCheckedChangeListener(this);
             }

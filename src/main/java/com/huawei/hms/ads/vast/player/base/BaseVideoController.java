@@ -180,7 +180,7 @@ public abstract class BaseVideoController extends FrameLayout
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         registerVolumeChangeReceiver(mActivity);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean hasNotchInScreen = false;
             WindowInsets windowInsets = mActivity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
@@ -288,7 +288,7 @@ public abstract class BaseVideoController extends FrameLayout
     }
 
     public void playNextAdOrFinish() {
-        mLinearAdEventReport.reportEvent(20050, mVastLinearAdManager.getCurrentCreative());
+        mLinearAdEventReport.reportEvent(LinearAdEventReporter.EVENT_SKIP, mVastLinearAdManager.getCurrentCreative());
         mVastLinearAdManager.notifyTick(3);
         if (!mVastLinearAdManager.currentPlayer.isPaused()
                 && !mVastLinearAdManager.isPlayerPrepared()
@@ -313,13 +313,13 @@ public abstract class BaseVideoController extends FrameLayout
             if (currentPlayer != null) {
                 currentPlayer.pause();
             }
-            mLinearAdEventReport.reportEvent(2002, mVastLinearAdManager.getCurrentCreative());
+            mLinearAdEventReport.reportEvent(LinearAdEventReporter.EVENT_PAUSE, mVastLinearAdManager.getCurrentCreative());
         } else {
             LinearAdPlayer currentPlayer = mVastLinearAdManager.currentPlayer;
             if (currentPlayer != null) {
                 currentPlayer.play();
             }
-            mLinearAdEventReport.reportEvent(2001, mVastLinearAdManager.getCurrentCreative());
+            mLinearAdEventReport.reportEvent(LinearAdEventReporter.EVENT_PLAY, mVastLinearAdManager.getCurrentCreative());
         }
     }
 
@@ -754,14 +754,14 @@ public abstract class BaseVideoController extends FrameLayout
             if (playState == 2010) {
                 postDelayed(() -> refreshIconView(creativeResource), REFRESH_ICON_DELAY_IN_MILLIS);
             }
-            if (playState == 2001) {
+            if (playState == LinearAdEventReporter.EVENT_PLAY) {
                 AudioFocusHandler audioFocusHandler = mAudioFocusHelper;
                 audioFocusHandler.playerRef = new WeakReference<>(mVastLinearAdManager.currentPlayer);
                 audioFocusHandler.hasPendingResume = true;
-                if (audioFocusHandler.lastFocusChange != 1) {
+                if (audioFocusHandler.lastFocusChange != AudioManager.AUDIOFOCUS_GAIN) {
                     AudioManager audioManager = audioFocusHandler.audioManager;
-                    if (audioManager != null && audioManager.requestAudioFocus(audioFocusHandler, 1, 1) == 1) {
-                        audioFocusHandler.lastFocusChange = 1;
+                    if (audioManager != null && audioManager.requestAudioFocus(audioFocusHandler, AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                        audioFocusHandler.lastFocusChange = AudioManager.AUDIOFOCUS_GAIN;
                     }
                 }
                 mCustomPhoneStateListener.player = mVastLinearAdManager.currentPlayer;
@@ -792,7 +792,7 @@ public abstract class BaseVideoController extends FrameLayout
                 return;
             }
 
-            if (mActivity != null && Build.VERSION.SDK_INT >= 28) {
+            if (mActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 boolean deviceHasCutout = 1002 == screenType;
                 WindowManager.LayoutParams attributes = mActivity.getWindow().getAttributes();
                 if (deviceHasCutout) {

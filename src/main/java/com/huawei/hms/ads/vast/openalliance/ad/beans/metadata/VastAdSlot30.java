@@ -1,12 +1,13 @@
 package com.huawei.hms.ads.vast.openalliance.ad.beans.metadata;
 
+import com.huawei.hms.ads.vast.openalliance.ad.constant.AdType;
 import com.huawei.hms.ads.vast.w1;
 
 import java.util.List;
 
 public class VastAdSlot30 {
 
-    public int adtype = 60;
+    public int adtype = AdType.VAST;
 
     public String slotid;
 

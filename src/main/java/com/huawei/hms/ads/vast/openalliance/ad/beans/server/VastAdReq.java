@@ -133,7 +133,7 @@ public class VastAdReq extends ReqBean {
         Network cacheNetwork = policyCache.getNetwork();
         if (cacheNetwork != null) {
             this.network = cacheNetwork;
-            policyCache.setNetwork((Network) null);
+            policyCache.setNetwork(null);
         } else {
             this.network = new Network(context, limitTracking);
         }
