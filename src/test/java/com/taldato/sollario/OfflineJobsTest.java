@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7-J9 through the React Native module ReactNativeSollaRio: offline editions, saved pages and bookmarks. */
+/** Through the React Native module ReactNativeSollaRio: offline editions, saved pages and bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobsTest {
     static final String BURGER = "5d2f8a10-4c3b-4e6a-9f01-1a2b3c4d5e01";
@@ -74,7 +74,7 @@ public class OfflineJobsTest {
     }
 
     @Test
-    public void j7_twoEditionsDownloadOneAfterTheOther_listed_oneDeleted() throws Exception {
+    public void twoEditionsDownloadOneAfterTheOther_listed_oneDeleted() throws Exception {
         int from = app.host.getLog().size();
         resolved("downloadEdition", BURGER_10_12);
         resolved("downloadEdition", BEELD_10_12);
@@ -96,7 +96,7 @@ public class OfflineJobsTest {
     }
 
     @Test
-    public void j8_savedPagesHaveTheirFile_oneDeleted() throws Exception {
+    public void savedPagesHaveTheirFile_oneDeleted() throws Exception {
         int from = app.host.getLog().size();
         resolved("downloadPage", 0, BURGER_09_12);
         resolved("downloadPage", 1, BURGER_09_12);
@@ -113,7 +113,7 @@ public class OfflineJobsTest {
     }
 
     @Test
-    public void j9_bookmarksListedAndOneRemoved() throws Exception {
+    public void bookmarksListedAndOneRemoved() throws Exception {
         int from = app.host.getLog().size();
         resolved("bookmarkPage", 1, BURGER_28_11);
         event("ps_bookmark_event", BURGER_28_11, from);

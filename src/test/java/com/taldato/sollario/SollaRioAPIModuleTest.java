@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J5 through the React Native module ReactNativeSollaRio, against the reader content API stand-in. */
+/** The API-key, publication, archive, edition and thumbnail calls through the React Native module ReactNativeSollaRio, against the reader content API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SollaRioAPIModuleTest {
     static final String BURGER = "5d2f8a10-4c3b-4e6a-9f01-1a2b3c4d5e01";
@@ -42,7 +42,7 @@ public class SollaRioAPIModuleTest {
     }
 
     @Test
-    public void j1_anyApiKeyEndsInTheSdksRefusal() throws Exception {
+    public void anyApiKeyEndsInTheSdksRefusal() throws Exception {
         app = new AppHarness();
         VerifiedReader.serve();
         assertEquals("rejected: 500 Failed to initialise with API Key: any key", call("setApiKey", "any key"));
@@ -51,7 +51,7 @@ public class SollaRioAPIModuleTest {
     }
 
     @Test
-    public void j2_publicationHasItsEditionsNewestFirst() throws Exception {
+    public void publicationHasItsEditionsNewestFirst() throws Exception {
         behindTheKeyCheck();
         JSONObject publication = new JSONObject(resolved("retrievePublication", BEELD));
         assertEquals(BEELD, publication.getString("id"));
@@ -62,7 +62,7 @@ public class SollaRioAPIModuleTest {
     }
 
     @Test
-    public void j3_archiveByYearAndByMonthWithinTheLimit() throws Exception {
+    public void archiveByYearAndByMonthWithinTheLimit() throws Exception {
         behindTheKeyCheck();
         resolved("setEditionArchiveLimit", 2);
         JSONArray year = new JSONArray(resolved("retrieveEditionArchive", BURGER, "2026"));
@@ -75,7 +75,7 @@ public class SollaRioAPIModuleTest {
     }
 
     @Test
-    public void j4_editionWithItsPagesAndSections_unknownEditionIsRejected() throws Exception {
+    public void editionWithItsPagesAndSections_unknownEditionIsRejected() throws Exception {
         behindTheKeyCheck();
         JSONObject edition = new JSONObject(resolved("retrieveEdition", BURGER_10_12));
         assertEquals("Die Burger", edition.getString("publicationName"));
@@ -89,7 +89,7 @@ public class SollaRioAPIModuleTest {
     }
 
     @Test
-    public void j5_thumbnailPathsPointAtThePageImages() throws Exception {
+    public void thumbnailPathsPointAtThePageImages() throws Exception {
         behindTheKeyCheck();
         String images = VerifiedReader.serve() + "editions/";
         JSONObject height = new JSONObject().put("height", 300);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the inline reader view ReactNativeSollaRio, its commands and events. */
+/** The inline reader view ReactNativeSollaRio, its commands and events. */
 @RunWith(RobolectricTestRunner.class)
 public class SollaRioViewManagerTest {
     private AppHarness app;
@@ -33,7 +33,7 @@ public class SollaRioViewManagerTest {
     }
 
     @Test
-    public void j6_pageNumberIsZeroBased_commandsPageThroughTheEdition() throws Exception {
+    public void pageNumberIsZeroBased_commandsPageThroughTheEdition() throws Exception {
         create("{\"editionId\":\"e1b0c001-0000-4000-8000-000000001210\",\"pageNumber\":1}");
         assertEquals("{\"pageCount\":\"3\"}", event("onReceivedPageCount", null));
         assertEquals("{\"page\":\"2\"}", event("onPageChanged", null));

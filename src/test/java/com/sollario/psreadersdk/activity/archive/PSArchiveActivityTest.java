@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J3: the archive screen for a publication, a month picked, an edition tapped. */
+/** The archive screen for a publication, a month picked, an edition tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PSArchiveActivityTest {
     @Test
-    public void j3_monthPicked_editionOpensTheReader() throws Exception {
+    public void monthPicked_editionOpensTheReader() throws Exception {
         Screens.start();
         PSArchiveActivity archive = Screens.open(PSArchiveActivity.class, new Bundle());
         archive.loadArchive(Screens.BURGER);

@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J9/J7 screens: bookmarks and downloads after a page is bookmarked and an edition downloaded through the RN module. */
+/** The bookmarks and downloads screens after a page is bookmarked and an edition downloaded through the RN module. */
 @RunWith(RobolectricTestRunner.class)
 public class PSBookmarksContainerActivityTest {
     @Test
-    public void j9_bookmarkedPageListed_opensTheReaderAtIt() throws Exception {
+    public void bookmarkedPageListed_opensTheReaderAtIt() throws Exception {
         AppHarness app = Screens.start();
         assertEquals(0, app.call("ReactNativeSollaRio", "bookmarkPage", "[1,\"" + Screens.BURGER_10_12 + "\"]").indexOf("promise"));
         assertTrue(Screens.awaitEvent(app, "\"status\":\"created\""));
@@ -60,7 +60,7 @@ public class PSBookmarksContainerActivityTest {
     }
 
     @Test
-    public void j7_downloadedEditionListed_opensTheReader() throws Exception {
+    public void downloadedEditionListed_opensTheReader() throws Exception {
         AppHarness app = Screens.start();
         app.call("ReactNativeSollaRio", "downloadEdition", "[\"" + Screens.BURGER_09_12 + "\"]");
         assertTrue(Screens.awaitEvent(app, "\"downloadStatus\":\"completed\""));

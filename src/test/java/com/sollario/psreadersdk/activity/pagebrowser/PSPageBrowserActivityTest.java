@@ -16,11 +16,11 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** J11: the page browser opened at page 3; picking page 1 is its result. */
+/** The page browser opened at page 3; picking page 1 is its result. */
 @RunWith(RobolectricTestRunner.class)
 public class PSPageBrowserActivityTest {
     @Test
-    public void j11_openedAtPage3_page1Picked() throws Exception {
+    public void openedAtPage3_page1Picked() throws Exception {
         Screens.start();
         Bundle extras = new Bundle();
         extras.putString("arg_edition_id", Screens.BURGER_10_12);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J10: the search screen over the content stand-in's search. */
+/** The search screen over the content stand-in's search. */
 @RunWith(RobolectricTestRunner.class)
 public class PSSearchActivityTest {
     private PSSearchActivity screen;
@@ -33,7 +33,7 @@ public class PSSearchActivityTest {
     }
 
     @Test
-    public void j10_wordOnTwoPages_wordNowhere_emptyQuery() throws Exception {
+    public void wordOnTwoPages_wordNowhere_emptyQuery() throws Exception {
         Screens.start();
         Bundle extras = new Bundle();
         extras.putString("arg_edition_id", Screens.BURGER_10_12);

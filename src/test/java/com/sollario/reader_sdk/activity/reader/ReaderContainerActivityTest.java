@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: the full-screen reader ReaderLoader.loadCompleteEdition starts, set up by the served config (reader section). */
+/** The full-screen reader ReaderLoader.loadCompleteEdition starts, set up by the served config (reader section). */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderContainerActivityTest {
     static final String BURGER_10_12 = "e1b0c001-0000-4000-8000-000000001210";
@@ -36,7 +36,7 @@ public class ReaderContainerActivityTest {
     }
 
     @Test
-    public void j12_pagesBookmarkAndDownloadFromTheMenu() throws Exception {
+    public void pagesBookmarkAndDownloadFromTheMenu() throws Exception {
         open(2);
         assertEquals(3, tap("Next"));
         assertEquals(2, tap("Previous"));
