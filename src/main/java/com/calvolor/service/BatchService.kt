@@ -23,7 +23,7 @@ class BatchService(
     private val serviceEndpoint: String,
     private val callback: Callback?
 ) {
-    private val markBatchAsFailed = 10
+    private val maxFailedAttempts = 10
     private val callbackInvoked = AtomicBoolean(false)
 
 
@@ -51,7 +51,7 @@ class BatchService(
 
     suspend fun syncAllBatches() = safeCall(SafeCallContext.BATCH) {
         for (batch in batchRepository.findAll(true)) {
-            if (batch.failedAttempts >= markBatchAsFailed) {
+            if (batch.failedAttempts >= maxFailedAttempts) {
                 batchRepository.delete(batch)
                 throw IllegalStateException("Batch (${batch.guid}) has failed upload too many times.")
             }

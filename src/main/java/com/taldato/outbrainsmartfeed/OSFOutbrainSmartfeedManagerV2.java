@@ -22,7 +22,7 @@ public class OSFOutbrainSmartfeedManagerV2 extends ViewGroupManager<OSFOutbrainS
     }
 
     @ReactProp(name = "autoLoad")
-    public void setWidgetID(OSFOutbrainSmartfeedViewV2 view, boolean autoLoad) {
+    public void setAutoLoad(OSFOutbrainSmartfeedViewV2 view, boolean autoLoad) {
         view.setAutoLoad(autoLoad);
     }
 

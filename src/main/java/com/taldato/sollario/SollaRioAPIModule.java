@@ -267,12 +267,12 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
      * Fetches the thumbnail of the first edition of the selected publication.
      *
      * @param publicationId The ID of the publication to be fetched.
-     * @param theWidth      Map holding the "height" of the thumbnail to be fetched.
+     * @param params        Map holding the "height" of the thumbnail to be fetched.
      * @param promise       The promise object use to return the result to the React
      *                      Native caller.
      */
     @ReactMethod
-    public void retrieveThumbnailImagePathForPublication(final String publicationId, final ReadableMap theWidth,
+    public void retrieveThumbnailImagePathForPublication(final String publicationId, final ReadableMap params,
             Promise promise) {
         final ReaderManager rm = getReaderManager(promise);
         if (rm == null) return;
@@ -290,7 +290,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
                     promise.reject("400", "Publication with ID: " + publicationId + " has no editions");
                     return;
                 }
-                String height = Integer.toString(theWidth.getInt("height"));
+                String height = Integer.toString(params.getInt("height"));
                 long lastModified =  editions.get(0).getLastModified();
                 Log.d(TAG, "DELIVER PUB IMAGE: " + publicationId);
                 getImageForEdition(editions.get(0).getId(), height, lastModified, rm, promise);
@@ -326,12 +326,12 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
      * Fetches the page one thumbnail image path and metadata for selected edition
      *
      * @param editionId The ID of the edition to be fetched.
-     * @param theWidth  Map holding the "height" of the thumbnail to be fetched.
+     * @param params    Map holding the "height" of the thumbnail to be fetched.
      * @param promise   The promise object use to return the result to the React
      *                  Native caller.
      */
     @ReactMethod
-    public void retrieveThumbnailImagePathForEditionWithMetadata(final String editionId, final ReadableMap theWidth,
+    public void retrieveThumbnailImagePathForEditionWithMetadata(final String editionId, final ReadableMap params,
                                                     final Promise promise) {
         final ReaderManager rm = getReaderManager(promise);
         if (rm == null) return;
@@ -341,7 +341,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
             public void deliverContent(PageCollection pageCollection) {
                 Log.d(TAG, "DELIVER IMAGE & EDITION METADATA: " + editionId);
                 if (pageCollection instanceof ReaderEdition) {
-                    String height = Integer.toString(theWidth.getInt("height"));
+                    String height = Integer.toString(params.getInt("height"));
                     long lastModified = pageCollection.getLastModified();
 
                     Uri imageUri = getImageUri(editionId, "", "", height, lastModified, rm);
@@ -371,16 +371,16 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
      *
      * @param pageIndex Number of the desired page.
      * @param editionId The ID of the edition to be fetched.
-     * @param theWidth  Map holding the "height" of the thumbnail to be fetched.
+     * @param params    Map holding the "height" of the thumbnail to be fetched.
      * @param promise   The promise object use to return the result to the React
      *                  Native caller.
      */
     @ReactMethod
     public void retrieveThumbnailImagePathForPage(final Integer pageIndex, final String editionId,
-            final ReadableMap theWidth, Promise promise) {
+            final ReadableMap params, Promise promise) {
         final ReaderManager readerManager = getReaderManager(promise);
         if (readerManager == null) return;
-        String height = Integer.toString(theWidth.getInt("height"));
+        String height = Integer.toString(params.getInt("height"));
         getImageForPage(editionId, pageIndex.toString(), height, 0, readerManager, promise);
     }
 
@@ -583,18 +583,18 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void progressUpdate(String s, int i, PSEditionManager.PSDownloadState psDownloadState) {
-                Log.d(TAG, "Downloaded: " + i + "% - " + psDownloadState);
+            public void progressUpdate(String progressKey, int progress, PSEditionManager.PSDownloadState state) {
+                Log.d(TAG, "Downloaded: " + progress + "% - " + state);
                 if (Arrays.asList(
                         PSEditionManager.PSDownloadState.DOWNLOADING,
                         PSEditionManager.PSDownloadState.DOWNLOADED,
                         PSEditionManager.PSDownloadState.EXTRACTED,
                         PSEditionManager.PSDownloadState.SUCCESS
-                ).contains(psDownloadState)) {
+                ).contains(state)) {
                     final PSDownloadable activeDownload = getCurrentDownload();
                     if (activeDownload == null) return;
 
-                    activeDownload.updateStatus(false, "progressed", i / 100.0f);
+                    activeDownload.updateStatus(false, "progressed", progress / 100.0f);
                 }
             }
         }));
@@ -628,7 +628,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
                     return;
                 }
                 ReaderEdition readerEdition = (ReaderEdition) pageCollection;
-                BaseReaderPage page = (BaseReaderPage) pageCollection.getPages().get(pageIndex);
+                BaseReaderPage page = pageCollection.getPages().get(pageIndex);
                 String pageId = page.getPageId();
 
                 if (rm.getEditionManager().getDownloads().containsKey(pageId)) {
@@ -720,8 +720,8 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
             @Override
             public void deliverContent(PageCollection pageCollection) {
                 Log.d(TAG, "DELIVER EDITION: " + editionId);
-                Log.d(TAG, ((BaseReaderPage) pageCollection.getPages().get(pageIndex)).getFullPath());
-                promise.resolve(((BaseReaderPage) pageCollection.getPages().get(pageIndex)).getFullPath());
+                Log.d(TAG, pageCollection.getPages().get(pageIndex).getFullPath());
+                promise.resolve(pageCollection.getPages().get(pageIndex).getFullPath());
             }
 
             @Override
@@ -802,9 +802,9 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
         for (BaseReaderPage pageItem : pages) {
             mBgHandler.post(() -> rm.getContentManager().getEdition(pageItem.getEditionGuid(), new IContentManager.IContentListener<PageCollection>() {
                 @Override
-                public void deliverContent(PageCollection pAgeCollection) {
+                public void deliverContent(PageCollection pageCollection) {
                     synchronized (downloads) {
-                        ReaderEdition edition = (ReaderEdition) pAgeCollection;
+                        ReaderEdition edition = (ReaderEdition) pageCollection;
                         PSDownloadable download = new PSDownloadable(pageItem.getPageNum() - 1, pageItem.getPageId(), pageItem.getEditionGuid(),
                                 edition.getName(), pageItem.getPubGuid(), edition.getPublicationName());
                         download.updateStatus(true, "completed", 1.0f);
@@ -840,8 +840,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
         }
 
         private String toJSON() {
-            final Gson gson = new Gson();
-            return gson.toJson(this);
+            return new Gson().toJson(this);
         }
     }
 
@@ -909,7 +908,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
                 Log.d(TAG, "DELIVER EDITION: " + editionId);
                 if (!(pageCollection instanceof ReaderEdition)) return;
                 ReaderEdition edition = (ReaderEdition) pageCollection;
-                BaseReaderPage page = (BaseReaderPage) pageCollection.getPages().get(pageIndex);
+                BaseReaderPage page = pageCollection.getPages().get(pageIndex);
                 String pageId = page.getPageId();
                 PSDownloadable download = new PSDownloadable(pageIndex, pageId, editionId, edition.getName(), edition.getPublicationId(), edition.getPublicationName());
                 rm.getBookmarkManager().removeBookmark(page.getPageNum(), pageCollection.getId(), false, new IContentManager.IContentListener<BaseReaderPage>() {
@@ -963,7 +962,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
                 Log.d(TAG, "DELIVER EDITION: " + editionId);
                 if (!(pageCollection instanceof ReaderEdition)) return;
                 ReaderEdition edition = (ReaderEdition) pageCollection;
-                BaseReaderPage page = (BaseReaderPage) pageCollection.getPages().get(pageIndex);
+                BaseReaderPage page = pageCollection.getPages().get(pageIndex);
                 PSBookmarkable pageBookmark = new PSBookmarkable(edition.getPublicationId(), edition.getPublicationName(), editionId, edition.getName(), String.valueOf(pageIndex), "created");
                 promise.resolve("");
                 rm.getBookmarkManager().addBookmark(page.getPageNum(), pageCollection.getId(), true, new IContentManager.IContentListener<BaseReaderPage>() {
@@ -1017,7 +1016,7 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
                 Log.d(TAG, "DELIVER EDITION: " + editionId);
                 if (!(pageCollection instanceof ReaderEdition)) return;
                 ReaderEdition edition = (ReaderEdition) pageCollection;
-                BaseReaderPage page = (BaseReaderPage) pageCollection.getPages().get(pageIndex);
+                BaseReaderPage page = pageCollection.getPages().get(pageIndex);
                 PSBookmarkable pageBookmark = new PSBookmarkable(edition.getPublicationId(), edition.getPublicationName(), editionId, edition.getName(),
                         String.valueOf(pageIndex), "deleted");
                 promise.resolve("");
@@ -1096,9 +1095,9 @@ public class SollaRioAPIModule extends ReactContextBaseJavaModule {
         for (BaseReaderPage pageItem : pages) {
             mBgHandler.post(() -> rm.getContentManager().getEdition(pageItem.getEditionGuid(), new IContentManager.IContentListener<PageCollection>() {
                 @Override
-                public void deliverContent(PageCollection pAgeCollection) {
+                public void deliverContent(PageCollection pageCollection) {
                     synchronized (bookmarks) {
-                        ReaderEdition edition = (ReaderEdition) pAgeCollection;
+                        ReaderEdition edition = (ReaderEdition) pageCollection;
                         PSBookmarkable bookmark = new PSBookmarkable(
                                 edition.getPublicationId(),
                                 edition.getPublicationName(),

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
@@ -38,7 +37,7 @@ public class SollaRioReaderView extends FrameLayout implements IActionListener {
     public IReader readerFrag;
     private String mEditionId;
     private final ThemedReactContext reactContext;
-    FrameLayout ct;
+    FrameLayout fragmentContainer;
 
     private boolean destroyed = false;
 
@@ -46,9 +45,9 @@ public class SollaRioReaderView extends FrameLayout implements IActionListener {
         super(context);
 
         reactContext = context;
-        ct = new FrameLayout(context);
-        ct.setId(R.id.page_suite_fragment);
-        addView(ct, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        fragmentContainer = new FrameLayout(context);
+        fragmentContainer.setId(R.id.page_suite_fragment);
+        addView(fragmentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     }
 
@@ -101,20 +100,18 @@ public class SollaRioReaderView extends FrameLayout implements IActionListener {
 
     void loadEdition() {
         try {
-            String edId = mEditionId;
-
             final ReaderManager readerManager = SollaRioAPIModule.getInstance().sollaRioReaderManager();
             readerManager.getActionManager().addObserver(this);
             readerManager.getActionManager().enableObserver(this);
 
             final SollaRioReaderView readerView = this;
 
-            readerManager.getContentManager().getEdition(edId, new IContentManager.IContentListener<PageCollection>() {
+            readerManager.getContentManager().getEdition(mEditionId, new IContentManager.IContentListener<PageCollection>() {
                 @Override
                 public void deliverContent(PageCollection coll) {
                     try {
                         Log.d("PAGE_SUITE", "BEFORE_READER_FRAG");
-                        ct.setId(R.id.page_suite_fragment);
+                        fragmentContainer.setId(R.id.page_suite_fragment);
                         ContentOptions opts = new ContentOptions();
                         opts.layoutId = R.id.page_suite_fragment;
                         opts.pageNum = mPageNumber == null ? 1 : mPageNumber;
@@ -144,7 +141,7 @@ public class SollaRioReaderView extends FrameLayout implements IActionListener {
                             try {
                                 ReactActivity activity = (ReactActivity) reactContext.getCurrentActivity();
                                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                                ct.setId(R.id.page_suite_fragment);
+                                fragmentContainer.setId(R.id.page_suite_fragment);
                                 ft.replace(R.id.page_suite_fragment, (Fragment) readerFrag, "arg_reader_fragment");
 
                                 ft.show((Fragment) readerFrag);
@@ -220,7 +217,6 @@ public class SollaRioReaderView extends FrameLayout implements IActionListener {
 
     private void emitEvent(String eventName, WritableMap event) {
         try {
-            ReactContext reactContext = (ReactContext) getContext();
             reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), eventName, event);
         } catch (Exception e) {
             Log.e("PAGE_SUITE", "failed to emit " + eventName, e);
