@@ -15,10 +15,10 @@ class EventRepository(private val eventDao: EventDao) {
     }
 
     fun findAll(): List<Event> {
-        return eventDao.loadAllEvents().map { it }
+        return eventDao.loadAllEvents()
     }
 
     fun findNextBatch(batchSize:Int): List<Event> {
-        return eventDao.loadNextBatchEvents(batchSize).map { it }
+        return eventDao.loadNextBatchEvents(batchSize)
     }
 }

@@ -115,7 +115,7 @@ public class ReaderTry {
         }
         AppHarness.idleFor(2000);
         settle();
-        return (Activity) sShown.get();
+        return sShown.get();
     }
 
     public static String describe(Intent intent) {
@@ -207,7 +207,7 @@ public class ReaderTry {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         if (sShown != null) { // a frame is drawn: scrolls (a pager's page turn) take their end position
-            View screen = ((Activity) sShown.get()).getWindow().getDecorView();
+            View screen = sShown.get().getWindow().getDecorView();
             screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
         }
         AppHarness.idleFor(500);

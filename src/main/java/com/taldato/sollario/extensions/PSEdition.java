@@ -91,7 +91,6 @@ public class PSEdition implements Serializable {
     }
 
     public String toJSON() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }

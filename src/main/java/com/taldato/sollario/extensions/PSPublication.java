@@ -38,7 +38,6 @@ public class PSPublication implements Serializable {
     }
 
     public String toJSON() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }

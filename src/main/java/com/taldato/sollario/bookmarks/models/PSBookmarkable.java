@@ -13,8 +13,7 @@ public class PSBookmarkable {
     private String status;
 
     public String toJSON() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 
     public PSBookmarkable(String publicationId, String publicationName, String editionId, String editionName, String pageNumberString, String status) {

@@ -36,8 +36,7 @@ public class PSDownloadable {
     }
 
     public String toJSON() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 
     public String getType() {
