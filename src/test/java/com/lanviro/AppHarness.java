@@ -81,12 +81,21 @@ public class AppHarness {
 
     /** Taps the view that shows the text (its nearest clickable holder), as a person would; false if none shows it. */
     public static boolean click(View view, String text) {
+        return press(view, text, false);
+    }
+
+    /** Long-presses the view that shows the text (its nearest long-clickable holder); false if none shows it. */
+    public static boolean longClick(View view, String text) {
+        return press(view, text, true);
+    }
+
+    private static boolean press(View view, String text, boolean longPress) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
-                if (v.isClickable()) return v.performClick();
+                if (longPress ? v.isLongClickable() : v.isClickable()) return longPress ? v.performLongClick() : v.performClick();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            if (press(((ViewGroup) view).getChildAt(i), text, longPress)) return true;
         return false;
     }
 

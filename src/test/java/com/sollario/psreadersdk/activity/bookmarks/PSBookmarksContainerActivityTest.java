@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanviro.AppHarness;
 import com.sollario.psreadersdk.Screens;
@@ -41,22 +38,11 @@ public class PSBookmarksContainerActivityTest {
         assertTrue(Screens.awaitEvent(app, "-p2\",\"downloadStatus\":\"completed\""));
         PSDownloadsContainerActivity downloads = Screens.open(PSDownloadsContainerActivity.class, new Bundle());
         Screens.tap(downloads, "Pages");
-        assertTrue(longPress(downloads.getWindow().getDecorView(), "1")); // selects the row, opens the edit mode
+        assertTrue(AppHarness.longClick(downloads.getWindow().getDecorView(), "1")); // selects the row, opens the edit mode
         downloads.removeSelected();
         AppHarness.idleFor(1000);
         String listed = app.call("ReactNativeSollaRio", "retrieveAllDownloads", "[]");
         assertTrue(listed, listed.contains("-p2\"") && !listed.contains("-p1\"")); // page 1 removed, page 2 kept
-    }
-
-    /** Long-presses the row that shows the text, as a person starts a selection. */
-    private static boolean longPress(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
-                if (v.isLongClickable()) return v.performLongClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (longPress(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
     }
 
     @Test
