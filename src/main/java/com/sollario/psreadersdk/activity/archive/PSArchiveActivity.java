@@ -180,7 +180,7 @@ public class PSArchiveActivity extends CustomToolbarActivity implements IActionL
                 }
             };
 
-            if(TextUtils.isEmpty(mFilterDate)) {
+            if(mFilterDate == null) {
                 updateSelectedMonth();
             }
             ContentOptions options = new ContentOptions();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The archive screen for a publication, a month picked, an edition tapped. */
+/** The archive screen for a publication, a month picked, the month cleared, an edition tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PSArchiveActivityTest {
     @Test
@@ -40,6 +40,14 @@ public class PSArchiveActivityTest {
         AppHarness.idleFor(1500);
         texts = AppHarness.visibleTexts(archive);
         assertTrue(texts.toString(), texts.contains("Die Burger 28 November 2026") && !texts.contains("Die Burger 10 Desember 2026"));
+
+        Screens.tap(archive, "Month");
+        picker.getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // clears the month filter for the next load
+        AppHarness.idleFor(100);
+        archive.loadArchive(Screens.BURGER);
+        AppHarness.idleFor(1500);
+        texts = AppHarness.visibleTexts(archive);
+        assertTrue(texts.toString(), texts.contains("Die Burger 28 November 2026") && texts.contains("Die Burger 10 Desember 2026"));
 
         Intent reader = Screens.tap(archive, "Die Burger 28 November 2026");
         assertEquals(PSReaderContainerActivity.class.getName(), reader.getComponent().getClassName());
