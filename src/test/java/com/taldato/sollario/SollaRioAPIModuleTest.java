@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanviro.AppHarness;
 import com.sollario.reader_sdk.R;
+import com.sollario.reader_sdk.ReaderManager;
+import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.VerifiedReader;
 
 import org.json.JSONArray;
@@ -48,6 +50,18 @@ public class SollaRioAPIModuleTest {
         assertEquals("rejected: 500 Failed to initialise with API Key: any key", call("setApiKey", "any key"));
         AppHarness.idleFor(100);
         assertEquals("#6 " + app.activity.getString(R.string.error_apiinvalid), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDestroyedSdkStartsAgainOnTheNextInit() throws Exception {
+        behindTheKeyCheck();
+        ReaderManager reader = ReaderManagerInstance.getInstance();
+        reader.destroy();
+        Boolean[] verdict = new Boolean[1];
+        reader.init("behind-the-check", success -> verdict[0] = success);
+        AppHarness.idleUntil(() -> verdict[0] != null, 20000);
+        assertTrue(verdict[0]);
+        assertEquals(BEELD, new JSONObject(resolved("retrievePublication", BEELD)).getString("id"));
     }
 
     @Test
