@@ -2213,9 +2213,9 @@ public abstract class ReaderContainerActivity extends CustomToolbarActivity impl
      */
     protected void doPageJump(final int pnum){
         try{
-            if(mReaderFragment != null && pnum > 0 && pnum < mReaderFragment.getPageCount()) {
+            if(mReaderFragment != null && pnum > 0 && pnum <= mReaderFragment.getPageCount()) {
                 int index = mReaderFragment.getPageGroups().getIndexForPnum(pnum);
-                mReaderFragment.goToPage(index);
+                mReaderFragment.goToIndex(index);
             }
         } catch(Throwable ex){
             onContentException(new ContentException(ContentException.Reason.EXCEPTION, TAG, ex));

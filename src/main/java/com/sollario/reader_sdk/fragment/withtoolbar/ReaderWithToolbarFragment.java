@@ -1939,9 +1939,9 @@ public class ReaderWithToolbarFragment extends BaseToolbarFragment implements IA
         try {
 
             if (mReaderFragment != null && nextPageNum > 0) {
-                if (nextPageNum < mReaderFragment.getPageCount()) {
+                if (nextPageNum <= mReaderFragment.getPageCount()) {
                     int dest = mReaderFragment.getPageGroups().getIndexForPnum(nextPageNum);
-                    mReaderFragment.goToPage(dest);
+                    mReaderFragment.goToIndex(dest);
                 }
             }
         } catch (Throwable t) {
