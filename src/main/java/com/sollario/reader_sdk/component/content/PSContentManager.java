@@ -196,6 +196,7 @@ public class PSContentManager extends BaseManager implements IContentManager
 			mTemplatePageDao.setArticleDao(mTemplateArticleDao);
 			mTemplateSectionDao = mContentDatabase.getTemplateSectionDao();
 			mTemplatePulloutDao = mContentDatabase.getTemplatePulloutDao();
+			mPageZeroDao = mContentDatabase.getPageZeroDao();
 
             mDownloadsManager = mReaderManager.getDownloadsManager();
             mEndpointManager = mReaderManager.getEndpointManager();
