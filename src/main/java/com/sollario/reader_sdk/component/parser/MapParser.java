@@ -35,20 +35,20 @@ public class MapParser<V> extends BasicParser<Map<String, V>> {
                     mResult.put("default", defaultValue);
                     mItemParser.setDefault(defaultValue);
                 }
+            }
 
-                for (Iterator<String> iter = mRootJson.keys(); iter.hasNext(); ) {
+            for (Iterator<String> iter = mRootJson.keys(); iter.hasNext(); ) {
 
-                    String key = iter.next();
+                String key = iter.next();
 
-                    if ("default".equalsIgnoreCase(key)) continue;
+                if ("default".equalsIgnoreCase(key)) continue;
 
-                    Object o = mRootJson.opt(key);
+                Object o = mRootJson.opt(key);
 
-                    if (o instanceof JSONObject) {
-                        V value = parser.parse(mItemParser, (JSONObject) o, null);
-                        if (value != null) {
-                            mResult.put(key, value);
-                        }
+                if (o instanceof JSONObject) {
+                    V value = parser.parse(mItemParser, (JSONObject) o, null);
+                    if (value != null) {
+                        mResult.put(key, value);
                     }
                 }
             }

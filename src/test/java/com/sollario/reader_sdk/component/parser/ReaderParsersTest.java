@@ -1,6 +1,7 @@
 package com.sollario.reader_sdk.component.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -8,12 +9,15 @@ import android.os.Bundle;
 import com.lanviro.AppHarness;
 import com.sollario.reader_sdk.ReaderManagerInstance;
 import com.sollario.reader_sdk.VerifiedReader;
+import com.sollario.reader_sdk.component.object.config.IConfigItem;
+import com.sollario.reader_sdk.component.object.config.PSConfigItemState;
 import com.sollario.reader_sdk.component.object.content.BaseReaderPage;
 import com.sollario.reader_sdk.component.object.content.PopupPage;
 import com.sollario.reader_sdk.component.object.content.ReaderEdition;
 import com.sollario.reader_sdk.component.object.content.ReaderPublication;
 import com.sollario.reader_sdk.component.object.content.SearchResult;
 import com.sollario.reader_sdk.component.object.content.SearchResults;
+import com.sollario.reader_sdk.component.parser.config.ConfigItemParser;
 import com.sollario.reader_sdk.component.parser.content.ReaderEditionParser;
 import com.sollario.reader_sdk.component.parser.content.SearchResultsParser;
 
@@ -75,6 +79,21 @@ public class ReaderParsersTest {
         assertEquals("Die Burger", fromObject.getName());
         assertEquals("2026", fromObject.getPublishDate());
         assertEquals("abc", fromObject.getLatestEditionGuid());
+
+        ReaderPublication live = parsers.parseReaderPublication(
+                "{\"publicationGuid\":\"P1\",\"lastModified\":\"28/11/2026 10:15:00 AM\",\"isLive\":true,\"editionGuid\":\"E1\"}", extras, null);
+        assertEquals(LocalDateTime.of(2026, 11, 28, 10, 15).toEpochSecond(ZoneOffset.UTC) * 1000, live.getLastModified());
+        assertTrue(live.isLive());
+        assertEquals("e1", live.getLatestEditionGuid());
+    }
+
+    @Test
+    public void configItemStatesWithoutADefault() {
+        IConfigItem item = parsers.parse(new ConfigItemParser(),
+                "{\"type\":\"image\",\"states\":{\"active\":{\"enabled\":true},\"inactive\":{\"enabled\":false}}}", null);
+
+        assertTrue(item.getStates().get(PSConfigItemState.ITEM_STATE.ACTIVE).enabled);
+        assertFalse(item.getStates().get(PSConfigItemState.ITEM_STATE.INACTIVE).enabled);
     }
 
     @Test

@@ -12,10 +12,12 @@ import com.sollario.reader_sdk.component.parser.BasicParser;
 import com.sollario.reader_sdk.component.parser.IParser;
 import com.sollario.reader_sdk.component.parser.ListParser;
 
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class ReaderPublicationParser extends BasicParser<ReaderPublication> {
 
@@ -62,7 +64,9 @@ public class ReaderPublicationParser extends BasicParser<ReaderPublication> {
 
                 if(!TextUtils.isEmpty(mRootJson.optString("lastModified"))) {
                     String date = mRootJson.optString("lastModified");
-                    Date lastModDate = DateFormat.getInstance().parse(date);
+                    SimpleDateFormat lastModifiedFormat = new SimpleDateFormat(ReaderEditionParser.LAST_MODIFIED_PATTERN, Locale.US);
+                    lastModifiedFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    Date lastModDate = lastModifiedFormat.parse(date);
                     mResult.setLastModified(lastModDate.getTime());
                 }
 
