@@ -41,7 +41,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener,IAudioInterface {
 
     public interface TTSPlayerCallback {
         void onParagraphChange(String id, int paragraphIndex);
-        void onPageReadComplete(boolean error);
+        void onPageReadComplete(boolean isComplete);
     }
 
     public TTSPlayer(final Context context) {
@@ -224,7 +224,7 @@ public class TTSPlayer implements TextToSpeech.OnInitListener,IAudioInterface {
         if(!mTTSOrder.isEmpty()) {
             skipped = mTTSArchive.get(mTTSOrder.get(0));
             if(direction < mTTSOrder.size() && direction > 0) {
-                mTTSArchive.get(mTTSOrder.get(direction));
+                skipped = mTTSArchive.get(mTTSOrder.get(direction));
             }
 
             if (skipped != null) {
