@@ -197,10 +197,10 @@ public abstract class RecycledContentFragment<T extends IContent, S extends Recy
                     contentException.setInternalException(e);
                     ReaderManager.reportError(contentException);
                 }
-                mLayoutManager = getLayoutManager();
-                mRecyclerView.setLayoutManager(mLayoutManager);
-                mRecyclerView.setAdapter(mAdapter);
             }
+            mLayoutManager = getLayoutManager();
+            mRecyclerView.setLayoutManager(mLayoutManager);
+            mRecyclerView.setAdapter(mAdapter);
             mNoneAvailable = root.findViewById(R.id.noneAvailable);
             try
             {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.lanviro.AppHarness;
 import com.sollario.psreadersdk.Screens;
 
@@ -26,6 +29,12 @@ public class PSBookmarksContainerActivityTest {
         PSBookmarksContainerActivity bookmarks = Screens.open(PSBookmarksContainerActivity.class, new Bundle());
         List<String> texts = AppHarness.visibleTexts(bookmarks);
         assertTrue(texts.toString(), texts.containsAll(List.of("Edition", "All Editions", "2")));
+        FragmentManager fragments = bookmarks.getSupportFragmentManager();
+        for (Fragment list : fragments.getFragments()) { // the lists' views are destroyed, the fragments kept
+            fragments.beginTransaction().detach(list).commitNow();
+            fragments.beginTransaction().attach(list).commitNow();
+        }
+        AppHarness.idleFor(100);
         Intent reader = Screens.tap(bookmarks, "2");
         assertEquals(Screens.BURGER_10_12 + " 2", reader.getStringExtra("arg_courier_id") + " " + reader.getExtras().get("arg_pagenum"));
     }
