@@ -147,7 +147,8 @@ public class ContentOptions implements Parcelable {
         this.downloadTitle = in.readString();
         this.downloadDescription = in.readString();
         this.apiKey = in.readString();
-        this.downloadOption = DownloadOption.valueOf(in.readString());
+        String dlo = in.readString();
+        this.downloadOption = dlo != null ? DownloadOption.valueOf(dlo) : null;
         this.httpRequestMethod = in.readInt();
         byte isRenew = in.readByte();
         this.isRenewal = isRenew == 2 ? null : isRenew != 0;
@@ -309,6 +310,8 @@ public class ContentOptions implements Parcelable {
             dest.writeString(apiKey);
             if (downloadOption != null)
                 dest.writeString(downloadOption.name());
+            else
+                dest.writeString(null);
             dest.writeInt(httpRequestMethod);
             dest.writeByte((byte) (isRenewal ? 1 : 0));
             dest.writeLong(lastModified);

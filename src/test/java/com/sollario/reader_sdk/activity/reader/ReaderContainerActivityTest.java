@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.lanviro.AppHarness;
 import com.sollario.reader_sdk.ReaderTry;
 import com.sollario.reader_sdk.component.action.Action;
+import com.sollario.reader_sdk.component.content.ContentOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,19 @@ public class ReaderContainerActivityTest {
         open(3);
         assertEquals(3, tap("Next"));
         assertEquals(2, tap("Previous"));
+    }
+
+    @Test
+    public void optionsWithoutADownloadOptionComeBackFromTheirParcel() {
+        ContentOptions options = new ContentOptions((ContentOptions) null);
+        options.uniqueId = BURGER_10_12;
+        options.ttlOverride = 60000;
+        Parcel parcel = Parcel.obtain();
+        options.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ContentOptions back = ContentOptions.CREATOR.createFromParcel(parcel);
+        assertEquals(BURGER_10_12, back.uniqueId);
+        assertEquals(60000, back.ttlOverride);
     }
 
     @Test
