@@ -127,7 +127,7 @@ public class PageCollection extends BaseContent implements Comparable<PageCollec
                 }
 
                 pageCount = newEdition.getPageCount();
-                if (pageCount != -1) {
+                if (pageCount > 0) {
                     if (pageCount != getPageCount()) {
                         setPageCount(pageCount);
                     }
