@@ -42,6 +42,21 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
 
     public TemplateEdition(Parcel in) {
         super(in);
+        isLive = in.readByte() != 0;
+        flow = in.readString();
+        image = in.readString();
+        dateMode = in.readString();
+        articleMode = in.readString();
+        applicationGuid = in.readString();
+        lastProcessed = in.readLong();
+        mPageBrowserSections = in.readSparseArray(String.class.getClassLoader());
+        silentPushSent = in.readByte() != 0;
+        finishedProcessing = in.readByte() != 0;
+        templateSections = in.readArrayList(TemplateSection.class.getClassLoader());
+        epochPubDate = in.readLong();
+        editionRules = in.readParcelable(PSConfigEditionRules.class.getClassLoader());
+        cache = in.readString();
+        mTemplatePullouts = in.readArrayList(TemplatePullout.class.getClassLoader());
     }
 
     public TemplateEdition(TemplateEdition edition) {
@@ -215,6 +230,21 @@ public class TemplateEdition extends ReaderEdition implements IBrowsable {
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeByte((byte) (isLive ? 1 : 0));
+        dest.writeString(flow);
+        dest.writeString(image);
+        dest.writeString(dateMode);
+        dest.writeString(articleMode);
+        dest.writeString(applicationGuid);
+        dest.writeLong(lastProcessed);
+        dest.writeSparseArray(mPageBrowserSections);
+        dest.writeByte((byte) (silentPushSent ? 1 : 0));
+        dest.writeByte((byte) (finishedProcessing ? 1 : 0));
+        dest.writeList(templateSections);
+        dest.writeLong(epochPubDate);
+        dest.writeParcelable(editionRules, flags);
+        dest.writeString(cache);
+        dest.writeList(mTemplatePullouts);
     }
 
     public static final Parcelable.Creator<TemplateEdition> CREATOR = new Parcelable.Creator<TemplateEdition>() {

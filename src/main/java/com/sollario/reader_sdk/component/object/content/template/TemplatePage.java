@@ -40,6 +40,25 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
 
     public TemplatePage(Parcel source) {
         super(source);
+        level = source.readString();
+        section = source.readString();
+        articles = source.readArrayList(TemplateArticleStub.class.getClassLoader());
+        mFullArticles = source.readArrayList(TemplateArticle.class.getClassLoader());
+        isFullPage = source.readByte() != 0;
+        platformId = source.readInt();
+        originalTemplateName = source.readString();
+        templateName = source.readString();
+        sectionColour = source.readString();
+        orderBy = source.readInt();
+        String sectionPage = source.readString();
+        isSectionPage = sectionPage != null ? SECTION_PAGE.valueOf(sectionPage) : null;
+        mAdverts = source.readArrayList(TemplateAdvert.class.getClassLoader());
+        appendToUrl = source.readString();
+        external = source.readByte() != 0;
+        interactive = source.readByte() != 0;
+        disableDoubleTap = source.readByte() != 0;
+        disableLoadInAdvance = source.readByte() != 0;
+        pullout = source.readByte() != 0;
     }
 
     public TemplatePage() {
@@ -146,6 +165,29 @@ public class TemplatePage extends PopupPage implements Comparable<TemplatePage> 
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(level);
+        dest.writeString(section);
+        dest.writeList(articles);
+        dest.writeList(mFullArticles);
+        dest.writeByte((byte) (isFullPage ? 1 : 0));
+        dest.writeInt(platformId);
+        dest.writeString(originalTemplateName);
+        dest.writeString(templateName);
+        dest.writeString(sectionColour);
+        dest.writeInt(orderBy);
+        dest.writeString(isSectionPage != null ? isSectionPage.name() : null);
+        dest.writeList(mAdverts);
+        dest.writeString(appendToUrl);
+        dest.writeByte((byte) (external ? 1 : 0));
+        dest.writeByte((byte) (interactive ? 1 : 0));
+        dest.writeByte((byte) (disableDoubleTap ? 1 : 0));
+        dest.writeByte((byte) (disableLoadInAdvance ? 1 : 0));
+        dest.writeByte((byte) (pullout ? 1 : 0));
     }
 
     public static final Parcelable.Creator<TemplatePage> CREATOR = new Parcelable.Creator<TemplatePage>() {
