@@ -181,7 +181,10 @@ public class PSPopupReader extends PSReader<ReaderEdition> {
             PageGroups pGroups = getPageGroups();
             if (pGroups != null) {
                 ArrayList<String> pageStrings = new ArrayList<>();
-                List<ReaderSection> sections = getPageCollection().getSections();
+                List<ReaderSection> sections = new ArrayList<>();
+                for (ReaderSection section : getPageCollection().getSections()) {
+                    sections.add(new ReaderSection(section));
+                }
                 boolean isPopup = false;
                 int sectionAdjusted = 0;
                 for (BaseReaderPage page : pGroups.getPageList()) {
