@@ -660,6 +660,7 @@ public class MediaObject implements IContent, Parcelable, Serializable{
             searchObject.put("param4", param4);
             searchObject.put("param5", param5);
             searchObject.put("autoplay", autoplay);
+            searchObject.put("url", url);
         } catch (final Throwable e) {
             ContentException psException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
             psException.setInternalException(e);
@@ -726,6 +727,7 @@ public class MediaObject implements IContent, Parcelable, Serializable{
             object.setParam4(oMediaJSON.optString("param4"));
             object.setParam5(oMediaJSON.optString("param5"));
             object.setAutoplay(oMediaJSON.optBoolean("autoplay"));
+            object.setUrl(oMediaJSON.optString("url", null));
         } catch (Throwable e) {
             ContentException psException = new ContentException(ContentException.Reason.EXCEPTION, TAG);
             psException.setInternalException(e);
