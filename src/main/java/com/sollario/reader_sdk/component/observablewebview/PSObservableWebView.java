@@ -105,7 +105,7 @@ public class PSObservableWebView
     }
 
     public int getCurrentPage() {
-        return (int) Math.ceil((double) getScrollX() / getScrollWidth());
+        return (int) Math.ceil((double) getScrollX() / getWidth());
     }
 
     public boolean shouldBlockTouch() {
