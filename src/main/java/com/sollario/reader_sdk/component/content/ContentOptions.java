@@ -108,11 +108,11 @@ public class ContentOptions implements Parcelable {
     protected ContentOptions(Parcel in) {
         try {
             String acl = in.readString();
+            String fcl = in.readString();
             if (!TextUtils.isEmpty(acl) && !acl.equalsIgnoreCase(NULL_CLASS)) {
                 this.activityClass = Class.forName(acl);
             }
 
-            String fcl = in.readString();
             if (!TextUtils.isEmpty(fcl) && !fcl.equalsIgnoreCase(NULL_CLASS)) {
                 this.fragmentClass = Class.forName(fcl);
             }

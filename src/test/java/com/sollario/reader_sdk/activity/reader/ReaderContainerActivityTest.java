@@ -77,6 +77,23 @@ public class ReaderContainerActivityTest {
     }
 
     @Test
+    public void optionsWhoseActivityIsUnknownHereKeepTheirOtherFields() {
+        ContentOptions options = new ContentOptions((ContentOptions) null);
+        options.fragmentClass = com.sollario.reader_sdk.fragment.reader.PSReader.class;
+        options.uniqueId = BURGER_10_12;
+        Parcel written = Parcel.obtain();
+        options.writeToParcel(written, 0);
+        written.setDataPosition(0);
+        written.readString(); // no activity class
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("com.example.RemovedActivity");
+        parcel.appendFrom(written, written.dataPosition(), written.dataSize() - written.dataPosition());
+        parcel.setDataPosition(0);
+        ContentOptions back = ContentOptions.CREATOR.createFromParcel(parcel);
+        assertEquals(BURGER_10_12, back.uniqueId);
+    }
+
+    @Test
     public void anUnknownEditionStartsNoReader() throws Exception {
         app = new AppHarness();
         assertNull(ReaderTry.open(app.activity, "no-such-edition", 1));
