@@ -9,7 +9,8 @@ import java.net.URLEncoder;
 
 /**
  * Hands out the local proxy's urls: players and the bitmap loader fetch creatives through
- * {@link CreativeHttpServer}, which serves them from the cache or fetches and caches them.
+ * {@link CreativeHttpServer}, which serves them from the cache or fetches and caches them; while the server is not
+ * running, from their origin.
  */
 public class CreativeProxy {
     public static final String PATH = "/creative";
@@ -27,6 +28,9 @@ public class CreativeProxy {
     }
 
     public String getProxyUrl(CreativeRequestParam param) {
+        if (!server.started) {
+            return param.getOriginUrl();
+        }
         String host = context.getString(R.string.player_local_host);
         try {
             return "http://" + host + ":" + server.port + PATH + "?url="

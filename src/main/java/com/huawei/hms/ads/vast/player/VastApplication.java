@@ -39,8 +39,8 @@ public class VastApplication extends Application {
       CreativeHttpServer server = new CreativeHttpServer(cacheManager, SdkFactory.getHttpClient(), SdkFactory.getAnalysisReporter());
 
       try {
-         server.start(context);
          proxy = new CreativeProxy(context, cacheManager, server);
+         server.start(context);
       } catch (Exception e) {
          HiAdLog.e(TAG, "CreativeHttpServer boot failed ,erorr:%s", e.getClass().getSimpleName());
          SdkFactory.getAnalysisReporter().doExceptionReport(e);
