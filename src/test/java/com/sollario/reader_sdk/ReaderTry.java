@@ -44,7 +44,7 @@ public class ReaderTry {
     /** Observes the actions of each reader opened from now on (null: none). */
     public static IActionListener sActions;
     private static org.robolectric.android.controller.ActivityController<?> sShown;
-    private static final List<TextToSpeech> sEngines = new java.util.ArrayList<>();
+    public static final List<TextToSpeech> sEngines = new java.util.ArrayList<>();
 
     /** Starts the SDK behind the check, opens the full-screen reader at an edition; returns its screen. */
     public static Activity open(Activity from, String editionGuid) throws Exception {

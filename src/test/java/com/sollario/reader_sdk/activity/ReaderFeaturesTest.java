@@ -1,12 +1,14 @@
 package com.sollario.reader_sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 
 import com.lanviro.AppHarness;
 import com.sollario.reader_sdk.ReaderTry;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.io.File;
 import java.util.List;
 
 /** The full-screen reader's features, used as a person would, behind the API-key check. */
@@ -78,6 +82,22 @@ public class ReaderFeaturesTest {
         ((android.widget.SeekBar) popup.findViewById(popup.getResources().getIdentifier("fontadjuster_seekBar", "id", popup.getPackageName()))).setProgress(3);
         ReaderTry.click(popup, "Save");
         assertEquals(130, popup.getSharedPreferences("user_preferences", 0).getInt("popupfontsize", -1));
+    }
+
+    @Test
+    public void aParagraphWhoseSpeechFailsIsSynthesizedAgainOnTheNextPlay() throws Exception {
+        ReaderTry.action("openArticle", "{\"POPUP_ID\": \"a-1210-1\"}");
+        Activity popup = ReaderTry.started();
+        ReaderTry.action("toggleTTSDialog", null);
+        ShadowTextToSpeech engine = shadowOf(ReaderTry.sEngines.get(ReaderTry.sEngines.size() - 1)); // the popup's
+        engine.simulateSynthesizeToFileResult(TextToSpeech.ERROR);
+        ReaderTry.click(popup, "imgPlay");
+        File audio = engine.getLastSynthesizeToFile();
+        assertFalse(audio.exists());
+        engine.simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        ReaderTry.click(popup, "imgPause");
+        ReaderTry.click(popup, "imgPlay");
+        assertTrue(audio.exists());
     }
 
     private static boolean shown(Activity activity, String id) {

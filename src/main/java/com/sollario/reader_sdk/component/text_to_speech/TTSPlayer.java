@@ -65,6 +65,12 @@ public class TTSPlayer implements TextToSpeech.OnInitListener,IAudioInterface {
                     if(PSUtils.isDebug()){
                         Log.e(TAG, "TTS onError: " + utteranceId);
                     }
+                    mIsPlaying = false;
+                    if (mCurrentMediaFile != null) {
+                        // Drop the unfinished audio file, so the next play synthesizes it again
+                        new File(mCurrentMediaFile).delete();
+                        mCurrentMediaFile = null;
+                    }
                 }
 
                 @Override
